@@ -74,6 +74,7 @@ public final class WallApp_HiltComponents
    * installs the activity and view-model builder modules, so both ActivityC and ViewModelC are
    * created from it. It also installs the WallpaperViewModel key module.
    */
+  @dagger.hilt.android.scopes.ActivityRetainedScoped
   @Subcomponent(modules={HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class, WallApp_HiltComponents.ActivityCBuilderModule.class, WallApp_HiltComponents.ViewModelCBuilderModule.class, WallpaperViewModel_HiltModules.KeyModule.class})
   public static abstract class ActivityRetainedC
     implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent

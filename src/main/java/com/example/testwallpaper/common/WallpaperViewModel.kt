@@ -231,7 +231,7 @@ class WallpaperViewModel @Inject constructor(
                 if (networkHelper.isNetworkConnected()) {
                     // The address comes from WallApp's baseUrl2, not from this method's
                     // parameters.
-                    val response = mainRepository.getAnimatedSticker(WallApp().baseUrl2)
+                    val response = mainRepository.getAnimatedSticker(WallApp().getBaseUrl2())
                     AppLog.i("getCategoryResponse : $response")
                     if (response.isSuccessful) {
                         val responseResource = Resource.success(response.body())

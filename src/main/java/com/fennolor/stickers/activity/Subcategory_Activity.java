@@ -132,7 +132,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_sticker_details);
+        setContentView(R.layout.activity_subcategory);
         boolean showUpButton = getIntent().getBooleanExtra(EXTRA_SHOW_UP_BUTTON, false);
         // getStickerPackById may return no pack for an unknown id; the lines that follow
         // dereference stickerPack without a check.

@@ -48,7 +48,7 @@ import java.net.URL
 import java.util.stream.Collectors
 
 @AndroidEntryPoint
-class DetailsActivity : AppCompatActivity() {
+class DetailsActivity : Hilt_DetailsActivity() {
 
     /**
      * Written by the download polling thread and compared with lastMsg so that only changes in

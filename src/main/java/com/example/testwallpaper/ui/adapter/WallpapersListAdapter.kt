@@ -80,7 +80,7 @@ class WallpapersListAdapter(
                     ): Boolean {
                         // Hides the progress view once the image is ready. Returning false lets
                         // Glide still set the image on the target.
-                        binding?.listWallpaperProgress?.let { hide(it) }
+                        binding?.listWallpaperProgress?.let { it.hide() }
                         return false
                     }
                 })

@@ -34,7 +34,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class StickerFragment : Fragment() {
+class StickerFragment : Hilt_StickerFragment() {
     var binding: FragmentStickerBinding? = null
     private val wallpapersViewModel : WallpaperViewModel by viewModels()
     var adapter: StickerAdapter? = null
@@ -70,7 +70,7 @@ class StickerFragment : Fragment() {
         adapter = StickerAdapter(
             requireActivity(),
             stickerPacks,
-            WallApp().nonAnimated
+            WallApp().getNonAnimated()
         )
         getPermissions()
         val linearLayoutManager: RecyclerView.LayoutManager =
@@ -114,7 +114,7 @@ class StickerFragment : Fragment() {
                     binding?.progressbar?.visibility = View.VISIBLE
                     wallpapersViewModel.getAnimatedSticker(
                         requireActivity(),
-                        WallApp().baseUrl2,
+                        WallApp().getBaseUrl2(),
                         (activity as MainActivity).key2
                     )
                 }
@@ -233,7 +233,7 @@ class StickerFragment : Fragment() {
                 adapter = StickerAdapter(
                     requireActivity(),
                     stickerPacks,
-                    WallApp().nonAnimated
+                    WallApp().getNonAnimated()
                 )
                 binding?.recyclerviewSticker?.adapter = adapter
             } catch (e: Exception) {

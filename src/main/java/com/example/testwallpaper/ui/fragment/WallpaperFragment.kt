@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdRequest
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class WallpaperFragment : Fragment(), (Wallpaper) -> Unit {
+class WallpaperFragment : Hilt_WallpaperFragment(), (Wallpaper) -> Unit {
 
     private var wallpapersList: List<Wallpaper> = ArrayList()
     /**
@@ -56,6 +56,7 @@ class WallpaperFragment : Fragment(), (Wallpaper) -> Unit {
             // Request the wallpapers after a short delay
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
+                if (!isAdded) return@postDelayed
                 // The callback runs 600 ms later, so the fragment may be detached by then; the
                 // progress bar is only shown while it is still attached.
                 if (activity != null && isAdded) {
@@ -93,7 +94,7 @@ class WallpaperFragment : Fragment(), (Wallpaper) -> Unit {
                         // the progress bar is still hidden.
                         if (it.data != null && it.data.isNotEmpty()) {
                             wallpapersList = it.data
-                            wallpapersListAdapter.setWallpapersList(wallpapersList)
+                            wallpapersListAdapter.wallpapersList = wallpapersList
                             wallpapersListAdapter.notifyDataSetChanged()
                         }
                     }

@@ -15,9 +15,9 @@ class NetworkHelper @Inject constructor(@ApplicationContext private val context:
      */
     fun isNetworkConnected(): Boolean {
         return if (null != context) {
-            context.isConnected
+            context.isConnected()
         } else {
-            WallApp.isNetworkAvailableOrNot()
+            WallApp.isNetworkAvailableOrNot
         }
     }
 }

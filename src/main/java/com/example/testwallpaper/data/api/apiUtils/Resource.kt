@@ -19,7 +19,7 @@ data class Resource<T>(
          * Always reports SUCCESS; checkingData only has the side effect of a toast and any failure
          * in it is swallowed.
          */
-        fun <T> success(data: T?): Resource<T?> {
+        fun <T> success(data: T?): Resource<T> {
             try {
                 checkingData(data)
             } catch (e: Exception) {
@@ -28,14 +28,14 @@ data class Resource<T>(
             return Resource(Status.SUCCESS, data, null)
         }
 
-        fun <T> error(msg: String, data: T?): Resource<T?> {
+        fun <T> error(msg: String, data: T?): Resource<T> {
             return Resource(Status.ERROR, data, msg)
         }
 
         /**
          * Holds no message; data may carry a previous value to show while loading.
          */
-        fun <T> loading(data: T?): Resource<T?> {
+        fun <T> loading(data: T?): Resource<T> {
             return Resource(Status.LOADING, data, null)
         }
 
