@@ -42,10 +42,10 @@ public class StartApp {
         save(main, "3-stickers");
     }
 
-    /** Runs the main looper until the list shows items and their images have had time to load. */
+    /** Runs the main looper (and its clock) until the list shows items and their images have had time to load. */
     private static void waitForList(Activity activity, int listId) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             RecyclerView list = activity.findViewById(listId);
             if (list != null && list.getChildCount() > 0 && i > 40) return;
             Thread.sleep(50);

@@ -1,5 +1,5 @@
 // Stand-in for the app's server (not the real one): answers the app's requests from data.json
-// beside this file and draws the images it names as small solid-colour PNGs.
+// beside this file and draws the images it names as small solid-colour PNGs (GIFs for .gif addresses).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -181,9 +181,11 @@ public final class StubServer implements HttpHandler {
                         // One colour per file whatever its form: png/webp twins and tray copies match.
                         String colour = path.substring(0, path.lastIndexOf('.'))
                                 .replace("/uploads/webp/", "/uploads/png/").replace("/uploads/cache/tray_image", "");
-                        byte[] png = pngCache.computeIfAbsent(path, p -> png(size[0], size[1], colour.hashCode()));
+                        boolean gif = path.endsWith(".gif");
+                        byte[] body = pngCache.computeIfAbsent(path, p -> gif ? gif(size[0], size[1], colour.hashCode())
+                                : png(size[0], size[1], colour.hashCode()));
                         // A webp address gets the PNG placeholder body under the webp type.
-                        send(exchange, 200, path.endsWith(".webp") ? "image/webp" : "image/png", png);
+                        send(exchange, 200, gif ? "image/gif" : path.endsWith(".webp") ? "image/webp" : "image/png", body);
                     }
             }
         } finally {
@@ -296,6 +298,36 @@ public final class StubServer implements HttpHandler {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A width x height GIF of one colour. Each pixel is sent as a clear code and colour 0, so the
+     * LZW codes stay 3 bits wide (6 bits a pixel, little-endian bit order).
+     */
+    private static byte[] gif(int width, int height, int hash) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes("GIF89a".getBytes(StandardCharsets.US_ASCII));
+        // Screen size, then a global table of 4 colours (flag 0x80, size field 1): the colour and black.
+        out.writeBytes(new byte[]{(byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8), (byte) 0x81, 0, 0,
+                (byte) (hash >> 16), (byte) (hash >> 8), (byte) hash, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+        out.writeBytes(new byte[]{',', 0, 0, 0, 0, (byte) width, (byte) (width >> 8), (byte) height, (byte) (height >> 8), 0, 2});
+        ByteArrayOutputStream lzw = new ByteArrayOutputStream();
+        int pixels = width * height, bits = 0, count = 0;
+        for (int i = 0; i <= pixels; i++) {
+            // Clear (4) then colour 0 for each pixel; the end code (5) after the last one.
+            bits |= (i < pixels ? 4 : 5) << count;
+            count += i < pixels ? 6 : 3;
+            for (; count >= 8; count -= 8, bits >>>= 8) lzw.write(bits);
+        }
+        if (count > 0) lzw.write(bits);
+        byte[] data = lzw.toByteArray();
+        for (int off = 0; off < data.length; off += 255) {
+            out.write(Math.min(255, data.length - off));
+            out.write(data, off, Math.min(255, data.length - off));
+        }
+        out.write(0);
+        out.write(';');
+        return out.toByteArray();
     }
 
     private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {

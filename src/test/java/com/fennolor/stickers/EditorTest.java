@@ -129,6 +129,8 @@ public class EditorTest {
     @Test
     public void stickerEditorAddsABuiltInSticker() {
         Edit_Sticker_Activity editor = editor(Edit_Sticker_Activity.class);
+        TextSticker text = addText(editor, "text");
+        Typeface font = text.textViewArt.getTypeface();
         editor.findViewById(R.id.rel_sticker).performClick();
         idle();
         Dialog chooser = ShadowDialog.getLatestDialog();
@@ -144,6 +146,12 @@ public class EditorTest {
         ImageView art = sticker.findViewById(R.id.imageview_art);
         Bitmap expected = BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker23);
         assertTrue(expected.sameAs(shown(art)));
+
+        // a touched image sticker is not a text: the font list leaves the text as it is
+        touch(art, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(art, MotionEvent.ACTION_UP, 5, 5);
+        pick(editor, R.id.recyclerview_background, 2, R.id.text_font_style);
+        assertSame(font, text.textViewArt.getTypeface());
     }
 
     @Test
@@ -153,7 +161,11 @@ public class EditorTest {
         editor.findViewById(R.id.save).performClick();
 
         File png = savedPng("/My Work");
-        assertEquals(editor.findViewById(R.id.relative).getWidth(), decode(png).getWidth());
+        Bitmap saved = decode(png);
+        assertEquals(editor.findViewById(R.id.relative).getWidth(), saved.getWidth());
+        // the canvas is saved without its background, with the text
+        assertEquals(0, Color.alpha(saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1)));
+        assertTrue(has(saved, Color.BLACK));
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(png.getPath()));
         opensNewPack();
     }
@@ -174,6 +186,7 @@ public class EditorTest {
         Bitmap saved = decode(png);
         assertEquals(canvas.getHeight(), saved.getHeight());
         assertEquals(Color.parseColor("#dadada"), saved.getPixel(saved.getWidth() - 1, saved.getHeight() - 1));
+        assertTrue(has(saved, Color.parseColor("#F44336")));
         opensNewPack();
     }
 
@@ -279,6 +292,15 @@ public class EditorTest {
         try (InputStream in = new FileInputStream(png)) {
             return BitmapFactory.decodeStream(in);
         }
+    }
+
+    private static boolean has(Bitmap bitmap, int color) {
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == color) return true;
+            }
+        }
+        return false;
     }
 
     private static Bitmap shown(View imageView) {

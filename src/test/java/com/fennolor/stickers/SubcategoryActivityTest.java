@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -84,7 +87,7 @@ public class SubcategoryActivityTest {
     }
 
     @Test
-    public void downloadAddsStickersToPackAndSwapsButtons() {
+    public void downloadAddsStickersToPackAndSwapsButtons() throws Exception {
         Subcategory_Activity activity = startPack();
         RecyclerView grid = activity.findViewById(R.id.recyclerView);
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4);
@@ -95,7 +98,9 @@ public class SubcategoryActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.download).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.add_to_whatsapp).getVisibility());
         File sticker = new File(StickerPack.getFolder(context, pack.identifier), pack.getStickers().get(0).imageFileName);
-        assertEquals(512, android.graphics.BitmapFactory.decodeFile(sticker.getPath()).getWidth());
+        try (FileInputStream in = new FileInputStream(sticker)) {
+            assertEquals(512, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test
@@ -156,11 +161,14 @@ public class SubcategoryActivityTest {
         return activity;
     }
 
-    /** Runs the main looper until the condition holds, while Volley and the tasks work in the background. */
+    /**
+     * Runs the main looper a frame at a time until the condition holds, while Volley and the tasks
+     * work in the background.
+     */
     private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -7,9 +7,18 @@ import com.google.gson.annotations.SerializedName
  */
 data class GetWallpaperResponse(
 
+	@field:SerializedName("statusCode")
+	val statusCode: Int? = null,
+
+	/**
+	 * A text, or for a refused key the object {"message": "..."} that Resource reads back.
+	 */
 	@field:SerializedName("message")
-	val message: String? = null,
+	val rawMessage: Any? = null,
 
 	@field:SerializedName("data")
 	val data: List<Wallpaper>? = null
-)
+) {
+	val message: String?
+		get() = (rawMessage as? Map<*, *>)?.get("message")?.toString() ?: rawMessage?.toString()
+}

@@ -44,6 +44,10 @@ public class StickersItem implements Parcelable {
         return imageFile;
     }
 
+    public List<String> getEmojis() {
+        return emojis;
+    }
+
     @Override
     public int describeContents() {
         return 0;
