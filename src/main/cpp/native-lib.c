@@ -10,3 +10,4 @@ JNIEXPORT jstring JNICALL Java_com_example_testwallpaper_WallApp_getAnimated(JNI
 JNIEXPORT jstring JNICALL Java_com_example_testwallpaper_WallApp_getNonAnimated(JNIEnv *env, jobject self) { return STRING(env, FILES_URL); }
 JNIEXPORT jstring JNICALL Java_com_example_testwallpaper_ui_activity_StickerDetailsActivity_getKeyAnimated(JNIEnv *env, jobject self) { return STRING(env, FILES_URL); }
 JNIEXPORT jstring JNICALL Java_com_example_testwallpaper_ui_activity_StickerDetailsActivity_getKey11(JNIEnv *env, jobject self) { return STRING(env, API_KEY); }
+JNIEXPORT jstring JNICALL Java_com_fennolor_stickers_LocalStoreUtils_getAppSecret(JNIEnv *env, jclass type, jobject context) { return STRING(env, API_KEY); }

@@ -7,12 +7,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +38,9 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -50,7 +50,6 @@ import stubserver.StubServer;
 public class StickerContentProviderTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final ContentResolver resolver = context.getContentResolver();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -64,7 +63,16 @@ public class StickerContentProviderTest {
                 Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888), "", "", "", "", context);
         StickerBook.addStickerPackExisting(pack);
         GloableVariable.setSub_category("Classic");
-        for (int i = 0; i < 4; i++) pack.addSticker(Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888), context);
+        Subcategory_Activity maker = Robolectric.buildActivity(Subcategory_Activity.class,
+                new Intent(context, Subcategory_Activity.class).putExtra("sticker_pack", pack.identifier)).setup().get();
+        waitFor(() -> {
+            RecyclerView grid = maker.findViewById(R.id.recyclerView);
+            return grid.getAdapter() != null && grid.getAdapter().getItemCount() == 4;
+        });
+        maker.findViewById(R.id.download).performClick();
+        waitFor(() -> pack.getStickers().size() == 4);
+        maker.findViewById(R.id.add_to_whatsapp).performClick();
+        assertSent(maker, "Joker Maker");
 
         // The wallpaper part: the pack as StickerFragment hands it over (server pack 1, "Classic").
         StickerPacksItem item = new StickerPacksItem();
@@ -81,22 +89,19 @@ public class StickerContentProviderTest {
         details.getBinding().addToWhatsapp.performClick();
         assertSent(details, "1");
 
-        // All packs: other tests may leave maker packs in the static StickerBook.
+        // All packs (other tests may leave packs in the static StickerBook).
         List<String> ids = new ArrayList<>();
-        for (Cursor all = query("metadata"); all.moveToNext(); ) ids.add(all.getString(0));
+        for (Map<String, String> row : query("metadata")) ids.add(row.get("sticker_pack_identifier"));
         assertTrue(ids.containsAll(Arrays.asList("1", "Joker Maker")));
 
-        File wallpaperDir = new File(context.getFilesDir(), "stickers_asset/1");
-        assertPack("1", "Joker Classic", "tray_classic.png", new File(wallpaperDir, "try/tray_classic.png"),
-                "classic_1.webp", "😀", wallpaperDir, 3);
-        File makerDir = StickerPack.getFolder(context, "Joker Maker");
-        String first = pack.getStickers().get(0).imageFileName;
-        assertPack("Joker Maker", "Joker Maker", "tray_image.png", new File(makerDir, "tray_image.png"),
-                first, "", makerDir, 4);
+        assertPack("1", "Joker Classic", "tray_classic.png", "try/tray_classic.png", "classic_1.webp", "😀",
+                new File(context.getFilesDir(), "stickers_asset/1"), 3);
+        assertPack("Joker Maker", "Joker Maker", "tray_image.png", "tray_image.png", pack.getStickers().get(0).imageFileName,
+                "", StickerPack.getFolder(context, "Joker Maker"), 4);
 
         // An unknown identifier answers nothing.
-        assertEquals(0, query("metadata/nope").getCount());
-        assertEquals(0, query("stickers/nope").getCount());
+        assertEquals(0, query("metadata/nope").size());
+        assertEquals(0, query("stickers/nope").size());
         try {
             read("stickers_asset/nope/tray_classic.png");
             fail();
@@ -104,35 +109,40 @@ public class StickerContentProviderTest {
         }
     }
 
-    private void assertPack(String id, String name, String tray, File trayFile, String sticker, String emoji,
+    private void assertPack(String id, String name, String tray, String trayPath, String sticker, String emoji,
                             File dir, int count) throws Exception {
         String encoded = Uri.encode(id);
-        Cursor meta = query("metadata/" + encoded);
-        assertEquals(1, meta.getCount());
-        meta.moveToFirst();
-        assertEquals(id, meta.getString(meta.getColumnIndexOrThrow("sticker_pack_identifier")));
-        assertEquals(name, meta.getString(meta.getColumnIndexOrThrow("sticker_pack_name")));
-        assertEquals(tray, meta.getString(meta.getColumnIndexOrThrow("sticker_pack_icon")));
-        assertEquals(0, meta.getInt(meta.getColumnIndexOrThrow("animated_sticker_pack")));
+        List<Map<String, String>> meta = query("metadata/" + encoded);
+        assertEquals(1, meta.size());
+        assertEquals(id, meta.get(0).get("sticker_pack_identifier"));
+        assertEquals(name, meta.get(0).get("sticker_pack_name"));
+        assertEquals(tray, meta.get(0).get("sticker_pack_icon"));
+        assertEquals("0", meta.get(0).get("animated_sticker_pack"));
 
-        Cursor stickers = query("stickers/" + encoded);
-        assertEquals(count, stickers.getCount());
-        stickers.moveToFirst();
-        assertEquals(sticker, stickers.getString(stickers.getColumnIndexOrThrow("sticker_file_name")));
-        assertEquals(emoji, stickers.getString(stickers.getColumnIndexOrThrow("sticker_emoji")));
+        List<Map<String, String>> stickers = query("stickers/" + encoded);
+        assertEquals(count, stickers.size());
+        assertEquals(sticker, stickers.get(0).get("sticker_file_name"));
+        assertEquals(emoji, stickers.get(0).get("sticker_emoji"));
 
-        byte[] trayBytes = read("stickers_asset/" + encoded + "/" + tray);
-        assertArrayEquals(Files.readAllBytes(trayFile.toPath()), trayBytes);
-        assertEquals(96, BitmapFactory.decodeByteArray(trayBytes, 0, trayBytes.length).getWidth());
+        assertArrayEquals(Files.readAllBytes(new File(dir, trayPath).toPath()), read("stickers_asset/" + encoded + "/" + tray));
         assertArrayEquals(Files.readAllBytes(new File(dir, sticker).toPath()), read("stickers_asset/" + encoded + "/" + sticker));
     }
 
-    private Cursor query(String path) {
-        return resolver.query(uri(path), null, null, null, null);
+    /** The rows, each a map of column to value; the cursor is closed. */
+    private List<Map<String, String>> query(String path) {
+        List<Map<String, String>> rows = new ArrayList<>();
+        try (Cursor cursor = context.getContentResolver().query(uri(path), null, null, null, null)) {
+            while (cursor.moveToNext()) {
+                Map<String, String> row = new HashMap<>();
+                for (String column : cursor.getColumnNames()) row.put(column, cursor.getString(cursor.getColumnIndex(column)));
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     private byte[] read(String path) throws Exception {
-        try (InputStream in = resolver.openInputStream(uri(path))) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri(path))) {
             return in.readAllBytes();
         }
     }

@@ -1,5 +1,6 @@
 package com.example.testwallpaper;
 
+import static com.example.testwallpaper.WallpaperTest.download;
 import static com.example.testwallpaper.WallpaperTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,8 +28,6 @@ import com.orhanobut.hawk.Hawk;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -79,12 +78,6 @@ public class StickerTest {
         assertEquals("com.creatives.joker.whatsapp.wa.sticker.provider.StickerContentProvider",
                 sent.intent.getStringExtra("sticker_pack_authority"));
         return sent.intent;
-    }
-
-    private static byte[] download(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,10 +33,13 @@ import com.example.testwallpaper.ui.fragment.WallpaperFragment;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 import com.squareup.picasso.PicassoProvider;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -63,10 +67,16 @@ public class WallpaperTest {
         StubServer.start();
     }
 
-    /** Picasso takes its context from its provider, which a device creates at start. */
+    /**
+     * Picasso takes its context from its provider, which a device creates at start. FileProvider
+     * keeps the folders of its first use, and each test has a new data folder.
+     */
     @Before
-    public void startPicasso() {
+    public void freshProviders() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Runs the main looper and its clock until the condition holds; fails after 20 s. */
@@ -92,9 +102,9 @@ public class WallpaperTest {
     }
 
     private static ArrayList<Wallpaper> wallpapers(String prefix, int count) {
+        String type = prefix.contains("gif") ? ".gif" : ".png";
         ArrayList<Wallpaper> list = new ArrayList<>();
-        for (int i = 1; i <= count; i++) list.add(new Wallpaper(HOST + prefix + i + "_small." + (prefix.contains("gif") ? "gif" : "png"),
-                HOST + prefix + i + "." + (prefix.contains("gif") ? "gif" : "png")));
+        for (int i = 1; i <= count; i++) list.add(new Wallpaper(HOST + prefix + i + "_small" + type, HOST + prefix + i + type));
         return list;
     }
 
@@ -111,14 +121,14 @@ public class WallpaperTest {
     /** The chooser the activity started last, and the intent inside it. */
     private static Intent chosen(Activity activity, String title) throws InterruptedException {
         ShadowActivity shadow = shadowOf(activity);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        waitFor(() -> shadow.peekNextStartedActivity() != null
+                && Intent.ACTION_CHOOSER.equals(shadow.peekNextStartedActivity().getAction()));
         Intent chooser = shadow.getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }
 
-    private static byte[] download(String url) throws Exception {
+    static byte[] download(String url) throws IOException {
         try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }

@@ -156,7 +156,7 @@ public class SubcategoryActivityTest {
 
     private Subcategory_Activity startPack() {
         Intent intent = new Intent(context, Subcategory_Activity.class).putExtra("sticker_pack", pack.identifier);
-        Subcategory_Activity activity = Robolectric.buildActivity(Subcategory_Activity.class, intent).setup().visible().get();
+        Subcategory_Activity activity = Robolectric.buildActivity(Subcategory_Activity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
     }
