@@ -56,12 +56,10 @@ class WallpaperFragment : Hilt_WallpaperFragment(), (Wallpaper) -> Unit {
             // Request the wallpapers after a short delay
             val handler = Handler(Looper.getMainLooper())
             handler.postDelayed({
-                if (!isAdded) return@postDelayed
-                // The callback runs 600 ms later, so the fragment may be detached by then; the
-                // progress bar is only shown while it is still attached.
-                if (activity != null && isAdded) {
-                    binding?.progressbar?.visibility = View.VISIBLE
-                }
+                // The callback runs 600 ms later, so the fragment may be detached by then; it
+                // then requests nothing.
+                if (activity == null || !isAdded) return@postDelayed
+                binding?.progressbar?.visibility = View.VISIBLE
                 wallpapersViewModel.getWallpaper(
                     "joker wallpaper",
                     requireActivity(),
