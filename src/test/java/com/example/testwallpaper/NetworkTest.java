@@ -20,13 +20,17 @@ import com.example.testwallpaper.common.MyInterceptor;
 import com.example.testwallpaper.common.MyNotificationPublisher;
 import com.example.testwallpaper.common.WallpaperViewModel;
 import com.example.testwallpaper.data.api.ApiHelper;
+import com.example.testwallpaper.data.api.apiUtils.NetworkHelper;
 import com.example.testwallpaper.data.api.apiUtils.Resource;
 import com.example.testwallpaper.data.api.apiUtils.Status;
+import com.example.testwallpaper.data.api.responseModel.GetWallpaperResponse;
 import com.example.testwallpaper.data.api.responseModel.StickerPacksItem;
+import com.example.testwallpaper.data.repository.MainRepository;
 import com.example.testwallpaper.ui.activity.SplashActivity;
 import com.example.testwallpaper.ui.activity.StickerDetailsActivity;
 import dagger.hilt.internal.GeneratedComponentManager;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -143,6 +147,22 @@ public class NetworkTest {
         assertEquals("No sticker packs found", result(model.getGetWSSubCategoryResponse()).getMessage());
         assertEquals("No wallpaper found", result(model.getGetWallpaperResponse()).getMessage());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void w10_answerAndFailureWithoutMessageBecomeErrors() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // A success body with neither data nor message, and a failure whose message is null.
+        ApiHelper api = (ApiHelper) Proxy.newProxyInstance(ApiHelper.class.getClassLoader(), new Class<?>[]{ApiHelper.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("getWallpaper")) return retrofit2.Response.success(new GetWallpaperResponse());
+                    throw new IllegalStateException();
+                });
+        WallpaperViewModel model = new WallpaperViewModel(new MainRepository(api), new NetworkHelper(context));
+        model.getWallpaper("joker wallpaper", context, key());
+        model.getWSCategory(context, "Joker Sticker", key());
+        assertEquals("Something went wrong", result(model.getGetWallpaperResponse()).getMessage());
+        assertEquals("java.lang.IllegalStateException", result(model.getGetWSCategoryResponse()).getMessage());
     }
 
     @Test

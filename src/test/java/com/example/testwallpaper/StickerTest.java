@@ -4,6 +4,7 @@ import static com.example.testwallpaper.WallpaperTest.download;
 import static com.example.testwallpaper.WallpaperTest.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import com.example.testwallpaper.data.api.responseModel.StickersItem;
 import com.example.testwallpaper.ui.activity.MainActivity;
 import com.example.testwallpaper.ui.activity.StickerDetailsActivity;
 import com.example.testwallpaper.ui.adapter.StickerAdapter;
+import com.example.testwallpaper.ui.fragment.StickerFragment;
 import com.google.gson.Gson;
 import com.ismaeldivita.chipnavigation.ChipNavigationBar;
 import com.orhanobut.hawk.Hawk;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** W8-W9: the sticker tab and StickerDetailsActivity against the stand-in server. */
@@ -82,7 +85,8 @@ public class StickerTest {
 
     @Test
     public void w8_listsNonAnimatedPacksInReverseWithPreviewsAndStoresThem() throws Exception {
-        RecyclerView list = stickerList(Robolectric.buildActivity(MainActivity.class).setup().get());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = stickerList(main);
         // animated.php answers packs 4 (animated), 1 and 2.
         assertEquals(Arrays.asList(2, 1), ids(((StickerAdapter) list.getAdapter()).getStickerPack()));
         View first = list.getChildAt(0);
@@ -97,6 +101,19 @@ public class StickerTest {
         assertEquals(Arrays.asList(2, 1), ids(stored));
         assertEquals("tray_classic.png", stored.get(1).getTrayImageFile());
         assertEquals(4, stored.get(1).getStickers().size());
+
+        // A card of four stickers bound again to a pack of three keeps no fourth preview.
+        StickerAdapter.ViewHolder second = (StickerAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        waitFor(() -> loaded(second.itemView, R.id.sticker_four));
+        ((StickerAdapter) list.getAdapter()).onBindViewHolder(second, 0);
+        assertNull(second.getImfour().getDrawable());
+
+        // A recreated view gets the cached result again: it replaces the list, each pack with its own stickers.
+        StickerFragment fragment = (StickerFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        fragment.setUpLisLoaded("{sticker_packs: [{identifier: 7, name: 'New', publisher: 'p', tray_image_file: 't.png',"
+                + " stickers: [{image_file: 'new_1.png'}]}]}");
+        assertEquals(Arrays.asList(7), ids(fragment.getStickerPacks()));
+        assertEquals("new_1.webp", fragment.getStickerPacks().get(0).getStickers().get(0).getImageFile());
     }
 
     @Test
@@ -146,6 +163,23 @@ public class StickerTest {
                     Files.readAllBytes(new File(dir, "laugh_" + i + ".webp").toPath()));
         }
         assertEquals(Arrays.asList(4), ids(Hawk.get("whatsapp_sticker_packs")));
+    }
+
+    @Test
+    public void w9_failedTrayOrStickerDownloadClosesDialogWithErrorAndSendsNothing() throws Exception {
+        String[] files = {"tray_image_file: 'no_tray.png', stickers: [{image_file: 'classic_1.webp'}]",
+                "tray_image_file: 'tray_classic.png', stickers: [{image_file: 'classic_1.webp'}, {image_file: 'missing.webp'}]"};
+        for (String fields : files) {
+            StickerPacksItem pack = new Gson().fromJson("{identifier: 9, name: 'Broken', animated_sticker_pack: false, " + fields + "}",
+                    StickerPacksItem.class);
+            StickerDetailsActivity details = Robolectric.buildActivity(StickerDetailsActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), StickerDetailsActivity.class).putExtra("stickerpack", pack)).setup().get();
+            ShadowToast.reset();
+            details.findViewById(R.id.add_to_whatsapp).performClick();
+            waitFor(() -> "error".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(details.getProgressDialog().isShowing());
+            assertNull(shadowOf(details).getNextStartedActivityForResult());
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /** W1-W7: the launcher, the wallpaper grid and DetailsActivity against the stand-in server. */
@@ -155,6 +158,8 @@ public class WallpaperTest {
             assertEquals(expected[i], shown.getClass());
             assertTrue(shown.getView().isShown());
         }
+        // The first tab's delayed request comes due after its fragment was replaced.
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
     }
 
     @Test
@@ -206,8 +211,21 @@ public class WallpaperTest {
     }
 
     @Test
+    public void w3_reboundRowOpensItsNewWallpaper() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView grid = grid(main);
+        WallpapersListAdapter.WallpapersViewHolder first = (WallpapersListAdapter.WallpapersViewHolder) grid.findViewHolderForAdapterPosition(0);
+        ((WallpapersListAdapter) grid.getAdapter()).onBindViewHolder(first, 4);
+        first.itemView.findViewById(R.id.list_wallpaper_item).performClick();
+        assertEquals(4, shadowOf(main).getNextStartedActivity().getIntExtra("wallpaper_list_position", -1));
+    }
+
+    /** From Q on the download needs no storage permission; a removed download ends the polling quietly. */
+    @Test
     public void w4_downloadEnqueuesLargeImageIntoPicturesAndToastsStatus() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
         DetailsActivity details = details("wallpaper", wallpapers("joker_", 6), 4);
         details.findViewById(R.id.wallaperDowunload).performClick();
         DownloadManager manager = (DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -221,12 +239,24 @@ public class WallpaperTest {
         waitFor(() -> toasted("Downloading..."));
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         waitFor(() -> toasted("Download Completed"));
+
+        details.findViewById(R.id.wallaperDowunload).performClick();
+        waitFor(() -> shadowOf(manager).getRequestCount() == 2);
+        long second = 0;
+        while (shadowOf(manager).getRequest(second) == null || shadowOf(manager).getRequest(second) == request) second++;
+        manager.remove(second);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(frame -> frame.getClassName().startsWith(DetailsActivity.class.getName()))));
+        assertNull(crash[0]);
     }
 
     @Test
     public void w4_w5_refusedPermissionToastsAndNothingStarts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
         DetailsActivity details = details("wallpaper", wallpapers("joker_", 6), 0);
+        // Only below Q does the public Pictures folder need the permission.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         int[] buttons = {R.id.wallaperDowunload, R.id.wallaperShare};
         for (int i = 0; i < buttons.length; i++) {
             ShadowToast.reset();
@@ -237,6 +267,7 @@ public class WallpaperTest {
             details.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
             assertTrue(toasted(REFUSED));
         }
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(0, shadowOf((DownloadManager) details.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertTrue(!new File(details.getCacheDir(), "images/shared_image.png").exists());

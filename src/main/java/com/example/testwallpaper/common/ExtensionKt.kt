@@ -13,7 +13,6 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.net.Network
 import android.net.NetworkCapabilities
-import android.widget.LinearLayout
 import androidx.annotation.RequiresApi
 
 /**
@@ -58,7 +57,7 @@ fun View.animateVisibility(setVisible: Boolean) {
  * collapsed.
  */
 private fun expand(v: View) {
-    v.measure(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+    v.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
     val targetHeight = v.measuredHeight
     v.layoutParams.height = 0
     v.visibility = View.VISIBLE

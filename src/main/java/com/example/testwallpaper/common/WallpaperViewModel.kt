@@ -87,7 +87,7 @@ class WallpaperViewModel @Inject constructor(
                             val message = response.body()?.message
                             _getWallpaperResponse.postValue(
                                 Resource.error(
-                                    message!!,
+                                    message ?: "Something went wrong",
                                     data = null
                                 )
                             )
@@ -113,7 +113,7 @@ class WallpaperViewModel @Inject constructor(
                 // turned into an error resource rather than escaping the coroutine.
                 _getWallpaperResponse.postValue(
                     Resource.error(
-                        e.localizedMessage!!,
+                        e.localizedMessage ?: e.toString(),
                         data = null
                     )
                 )
@@ -142,7 +142,7 @@ class WallpaperViewModel @Inject constructor(
                             val message = response.body()?.message
                             _getCategoryResponse.postValue(
                                 Resource.error(
-                                    message!!,
+                                    message ?: "Something went wrong",
                                     data = null
                                 )
                             )
@@ -164,7 +164,7 @@ class WallpaperViewModel @Inject constructor(
             } catch (e: Exception) {
                 _getCategoryResponse.postValue(
                     Resource.error(
-                        e.localizedMessage!!,
+                        e.localizedMessage ?: e.toString(),
                         data = null
                     )
                 )
@@ -192,7 +192,7 @@ class WallpaperViewModel @Inject constructor(
                             val message = response.body()?.message
                             _getWSCategoryResponse.postValue(
                                 Resource.error(
-                                    message!!,
+                                    message ?: "Something went wrong",
                                     data = null
                                 )
                             )
@@ -214,7 +214,7 @@ class WallpaperViewModel @Inject constructor(
             } catch (e: Exception) {
                 _getWSCategoryResponse.postValue(
                     Resource.error(
-                        e.localizedMessage!!,
+                        e.localizedMessage ?: e.toString(),
                         data = null
                     )
                 )
@@ -264,7 +264,7 @@ class WallpaperViewModel @Inject constructor(
             } catch (e: Exception) {
                 _getAnimatedStickerResponse.postValue(
                     Resource.error(
-                        e.localizedMessage!!,
+                        e.localizedMessage ?: e.toString(),
                         data = null
                     )
                 )
@@ -298,7 +298,7 @@ class WallpaperViewModel @Inject constructor(
                             val message = response.body()?.message
                             _getWSSubCategoryResponse.postValue(
                                 Resource.error(
-                                    message!!,
+                                    message ?: "Something went wrong",
                                     data = null
                                 )
                             )
@@ -320,7 +320,7 @@ class WallpaperViewModel @Inject constructor(
             } catch (e: Exception) {
                 _getWSSubCategoryResponse.postValue(
                     Resource.error(
-                        e.localizedMessage!!,
+                        e.localizedMessage ?: e.toString(),
                         data = null
                     )
                 )

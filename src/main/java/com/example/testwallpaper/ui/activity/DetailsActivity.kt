@@ -65,6 +65,8 @@ class DetailsActivity : Hilt_DetailsActivity() {
      */
     var count: Int = 0
     var  mInterstitialAd: InterstitialAd? = null
+    // Picasso keeps only a weak reference to its target, so the set-as target is held here.
+    private var setAsTarget: com.squareup.picasso.Target? = null
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -215,9 +217,9 @@ class DetailsActivity : Hilt_DetailsActivity() {
 
         binding?.wallaperDowunload?.setOnClickListener{
             when {
-                // On Q and later the tap goes through the permission check before downloading; on
-                // earlier versions it downloads directly.
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> { askPermissions(1) }
+                // Below Q the public Pictures folder needs the storage permission, so the tap goes
+                // through the permission check first; from Q on it downloads directly.
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> { askPermissions(1) }
                 else -> { downloadLogic() }
             }
         }
@@ -225,7 +227,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
 
         binding?.wallaperShare?.setOnClickListener{
             when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> { askPermissions(2) }
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> { askPermissions(2) }
                 else -> { shareLogic() }
             }
         }
@@ -241,15 +243,16 @@ class DetailsActivity : Hilt_DetailsActivity() {
         Picasso.get()
             .load(arrayList[binding?.viewpager?.currentItem!!].wallpaper_large!!)
             .into(object : com.squareup.picasso.Target {
+                init { setAsTarget = this }
                 override fun onBitmapLoaded(bitmap: Bitmap, from: Picasso.LoadedFrom) { // loaded bitmap is here (bitmap)
                     // The bitmap is written as a PNG to the cache and handed out as a content URI
                     // with a read grant.
-                    val bitmapData: Uri? = getBitmapFromView(bitmap, false, "")
+                    val bitmapData: Uri = getBitmapFromView(bitmap, false, "") ?: return
 
                     val intent = Intent(Intent.ACTION_ATTACH_DATA)
                     intent.type = "image/*"
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION )
-                    intent.setDataAndTypeAndNormalize(bitmapData!!, "image/png")
+                    intent.setDataAndTypeAndNormalize(bitmapData, "image/png")
 
                     startActivity(Intent.createChooser(intent, "Set As"))
                 }
@@ -315,14 +318,14 @@ class DetailsActivity : Hilt_DetailsActivity() {
 
         binding?.dpDowunload?.setOnClickListener{
             when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> { askPermissions(1) }
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> { askPermissions(1) }
                 else -> { downloadLogic() }
             }
         }
 
         binding?.dpShare?.setOnClickListener{
             when {
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q -> { askPermissions(2) }
+                Build.VERSION.SDK_INT < Build.VERSION_CODES.Q -> { askPermissions(2) }
                 else -> { shareLogic() }
             }
         }
@@ -436,7 +439,11 @@ class DetailsActivity : Hilt_DetailsActivity() {
             while (downloading) {
 
                 val cursor = downloadManager.query(query)
-                cursor.moveToFirst()
+                // An empty cursor means the download was cancelled or removed: stop polling.
+                if (!cursor.moveToFirst()) {
+                    cursor.close()
+                    break
+                }
 
                 // Polls the download until its status is SUCCESSFUL or FAILED. A fresh cursor is
                 // queried and closed on every pass.
@@ -451,8 +458,9 @@ class DetailsActivity : Hilt_DetailsActivity() {
                 // A toast appears only when the status text changes, so repeated RUNNING polls
                 // show "Downloading..." once.
                 if (msg != lastMsg) {
+                    val text = msg
                     this.runOnUiThread {
-                        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show()
+                        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
                     }
                     // msg is nullable, so an empty string is stored instead of null to keep the
                     // comparison above well defined.
@@ -481,7 +489,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
                         val isGif = url.substring(url.lastIndexOf("/")).contains(".gif",ignoreCase = true)
                         // A Bitmap holds a single frame, so for a GIF the original bytes are
                         // fetched again from the URL and the decoded resource is not used.
-                        val uri =if(isGif)  getBitmapFromView(resource,true,url) else getBitmapFromView(resource,false,"")
+                        val uri =(if(isGif)  getBitmapFromView(resource,true,url) else getBitmapFromView(resource,false,"")) ?: return
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION )
                         intent.putExtra(Intent.EXTRA_STREAM,uri)
                         startActivity(Intent.createChooser(intent, "Share Image"))

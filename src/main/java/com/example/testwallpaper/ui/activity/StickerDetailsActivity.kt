@@ -46,6 +46,8 @@ class StickerDetailsActivity : AppCompatActivity() {
     var stickerType = ""
     var adapter: StickerDetailsAdapter? = null
     var progress: Int? = 0
+    // Set by a download task that could not save its file; the dialog then closes with an error.
+    var failed = false
     var progressDialog: ProgressDialog? = null
     var mainPath = ""
 
@@ -102,6 +104,7 @@ class StickerDetailsActivity : AppCompatActivity() {
             binding?.recyclerView?.adapter = adapter
             binding?.addToWhatsapp?.setOnClickListener {
                 progress = 0
+                failed = false
                 progressDialog = ProgressDialog(this)
                 // The dialog cannot be cancelled, so it stays up until the last download task
                 // finishes and dismisses it.
@@ -159,6 +162,7 @@ class StickerDetailsActivity : AppCompatActivity() {
             fOut.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
         Log.e("MY PATH", imagesFile.getAbsolutePath())
         if (imagesFile.exists()) Log.e("MY PATH", "exit")
@@ -250,6 +254,7 @@ class StickerDetailsActivity : AppCompatActivity() {
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                failed = true
             }
             return null
         }
@@ -258,6 +263,12 @@ class StickerDetailsActivity : AppCompatActivity() {
         }
 
         override fun onPostExecute(file_url: String?) {
+            // Without a tray image the pack cannot be added, so no sticker is fetched.
+            if (failed) {
+                progressDialog?.dismiss()
+                Toast.makeText(this@StickerDetailsActivity, "error", Toast.LENGTH_LONG).show()
+                return
+            }
             var stickerPacks = Hawk.get("whatsapp_sticker_packs", ArrayList<StickerPacksItem>())
             if (stickerPacks == null) stickerPacks = ArrayList()
             // Drop any stored copy of this pack before adding it again
@@ -322,9 +333,9 @@ class StickerDetailsActivity : AppCompatActivity() {
                         name,
                         stickerPack?.getIdentifier().toString()
                     )
+                    input.close()
                     Log.e("PACKSTICKER", sticker.getImageFile().toString() + "")
 
-                    progress = progress!! + 1
                     publishProgress(
                         (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString() + ""
                     )
@@ -333,6 +344,7 @@ class StickerDetailsActivity : AppCompatActivity() {
                     connection.connect()
                     val input: InputStream = BufferedInputStream(url.openStream(), 8192)
                     var bitmap = BitmapFactory.decodeStream(input)
+                    input.close()
                     bitmap =
                         scaleBitmap(bitmap, 512, 512)
                     val name = sticker!!.getImageFile()!!.substring(
@@ -345,13 +357,13 @@ class StickerDetailsActivity : AppCompatActivity() {
                         stickerPack?.getIdentifier().toString()
                     )
                     Log.e("PACKSTICKER", sticker.getImageFile().toString() + "")
-                    progress = progress!! + 1
                     publishProgress(
                         (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString() + ""
                     )
                 }
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
+                failed = true
             }
             return null
         }
@@ -360,9 +372,15 @@ class StickerDetailsActivity : AppCompatActivity() {
         }
 
         override fun onPostExecute(file_url: String?) {
-            // Finished once the tray image and every sticker have been saved
+            // Counted here on the main thread, one step per task whether it saved its file or not,
+            // so concurrent tasks lose no step. Finished once the tray and every sticker are tried.
+            progress = progress!! + 1
             if (progress == stickerPack!!.getStickers()!!.size + 1) {
                 progressDialog?.dismiss()
+                if (failed) {
+                    Toast.makeText(this@StickerDetailsActivity, "error", Toast.LENGTH_LONG).show()
+                    return
+                }
                 loadIndustrialAds()
                 setUpSrickerInstallingProcess()
             }

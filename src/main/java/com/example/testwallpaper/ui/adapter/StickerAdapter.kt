@@ -56,32 +56,32 @@ class StickerAdapter(
         val stickers: List<StickersItem> = stickerPack.get(i).stickers
         viewHolder.name.setText(stickerPack.get(i).name)
         // Each preview slot is filled only when the pack has that many stickers. Slots past the
-        // count are not cleared, so a recycled holder can keep images from an earlier pack.
+        // count are cleared, so a recycled holder keeps no image from an earlier pack.
         if (stickers.size > 0) {
             getAnimatedImage(
                 stickers.get(0).imageFile,
                 viewHolder.imone
             )
-        }
+        } else Glide.with(context).clear(viewHolder.imone)
         if (stickers.size >= 2) {
 
             getAnimatedImage(
                 stickers.get(1).imageFile,
                 viewHolder.imtwo
             )
-        }
+        } else Glide.with(context).clear(viewHolder.imtwo)
         if (stickers.size >= 3) {
             getAnimatedImage(
                 stickers.get(2).imageFile,
                 viewHolder.imthree
             )
-        }
+        } else Glide.with(context).clear(viewHolder.imthree)
         if (stickers.size >= 4) {
             getAnimatedImage(
                 stickers.get(3).imageFile,
                 viewHolder.imfour
             )
-        }
+        } else Glide.with(context).clear(viewHolder.imfour)
         viewHolder.cardView.setOnClickListener {
             // The pack is read at adapterPosition when clicked, not the bound index, so the click
             // follows the row if items shift.

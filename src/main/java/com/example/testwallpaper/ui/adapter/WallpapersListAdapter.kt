@@ -42,15 +42,14 @@ class WallpapersListAdapter(
 
 
     override fun onBindViewHolder(holder: WallpapersViewHolder, position: Int) {
-        // Passes the shared binding rather than one tied to this holder. It only matches when the
-        // last holder created is the one being bound.
-        holder.bind(wallpapersList[position], clickListener,binding)
+        // Passes the binding this holder was created with, so a rebound row loads into its own views.
+        holder.bind(wallpapersList[position], clickListener,holder.binding)
     }
 
     /**
      * A null binding throws a NullPointerException here.
      */
-    class WallpapersViewHolder(binding: ListSingleWallpaperItemBinding?) : RecyclerView.ViewHolder(binding?.root!!) {
+    class WallpapersViewHolder(val binding: ListSingleWallpaperItemBinding?) : RecyclerView.ViewHolder(binding?.root!!) {
         fun bind(
             wallpapers: Wallpaper,
             clickListener: (Wallpaper) -> Unit,

@@ -167,6 +167,9 @@ class StickerFragment : Hilt_StickerFragment() {
                     // then throws, and the outer catch handles it, so no adapter is set.
                     val packsArray = jsonObject.optJSONArray("sticker_packs")
                     Log.d(TAG, "onListLoaded: ${packsArray.length()}")
+                    // Each result replaces the list: a recreated view gets the cached result and
+                    // then its own request's, which would otherwise add every pack twice.
+                    stickerPacks.clear()
 
                     // Counts the packs added in this pass, used to pick the pack that receives the stickers
                     var packIndex = 0
