@@ -147,6 +147,19 @@ public class EditorTest {
         Bitmap expected = BitmapFactory.decodeResource(editor.getResources(), R.drawable.sticker23);
         assertTrue(expected.sameAs(shown(art)));
 
+        // the scale handle of a sticker turned 90 degrees: a drag along x changes its height
+        sticker.setRotation(90);
+        int height = sticker.getHeight();
+        View zoom = sticker.findViewById(R.id.zoom);
+        touch(zoom, MotionEvent.ACTION_DOWN, 200, 100);
+        touch(zoom, MotionEvent.ACTION_MOVE, 100, 100);
+        assertEquals(height + 200, sticker.getLayoutParams().height);
+        // with its shadow on, an image set on the sticker shows as its grey silhouette
+        sticker.setImage(expected);
+        sticker.showShadow(true);
+        assertTrue(has(shown(art), 0xFF555555));
+        sticker.showShadow(false);
+
         // a touched image sticker is not a text: the font list leaves the text as it is
         touch(art, MotionEvent.ACTION_DOWN, 5, 5);
         touch(art, MotionEvent.ACTION_UP, 5, 5);

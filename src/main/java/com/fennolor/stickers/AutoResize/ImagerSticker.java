@@ -226,7 +226,7 @@ public class ImagerSticker extends RelativeLayout {
 
                         // project the drag onto the sticker's rotated axes
                         int nW = (int) (Math.sqrt(nWidth * nWidth + nHeight * nHeight) * Math.cos(Math.toRadians(angle2 - mRelativeLayoutGroup.getRotation())));
-                        int nH = (int) (Math.sqrt(nW * nW + nHeight * nHeight) * Math.sin(Math.toRadians(angle2 - mRelativeLayoutGroup.getRotation())));
+                        int nH = (int) (Math.sqrt(nWidth * nWidth + nHeight * nHeight) * Math.sin(Math.toRadians(angle2 - mRelativeLayoutGroup.getRotation())));
 
                         // The size grows by twice the projected drag because the margin shifts by
                         // the same amount below. The sticker therefore grows about its centre. For
@@ -424,7 +424,7 @@ public class ImagerSticker extends RelativeLayout {
         }
 
         if (isShadow) {
-            mImagView.setImageBitmap(originalBitmap);
+            mImagView.setImageBitmap(shadowBitmap);
         } else {
             mImagView.setImageBitmap(originalBitmap);
             mImagView.setBackgroundResource(0);

@@ -76,8 +76,9 @@ public class All_Cate_Adapter extends RecyclerView.Adapter<All_Cate_Adapter.View
         // single pack name and used as a folder in the preview URLs.
         if (arrayList.get(position).getSub_name().equals("Multiple")) {
             // Fills only as many preview slots as there are subcategories, e.g. 3 entries fill
-            // slots one to three. With fewer than 2 no preview is loaded, and slots not loaded
-            // here keep whatever image a recycled holder showed before.
+            // slots one to three. With fewer than 2 no preview is loaded; every slot is cleared
+            // first, so a recycled holder keeps no image from another category.
+            for (ImageView slot : new ImageView[]{holder.sticker_one, holder.sticker_two, holder.sticker_three, holder.sticker_four}) Glide.with(context).clear(slot);
             if(arrayList.get(position).getSub_categoLists().size()>=4){
                 Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(0).getImage()).apply(options).into(holder.sticker_one);
                 Glide.with(context).load(arrayList.get(position).getSub_categoLists().get(1).getImage()).apply(options).into(holder.sticker_two);

@@ -95,15 +95,15 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.ViewHold
         RequestOptions options = new RequestOptions().placeholder(R.drawable.sticker_error).diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontAnimate().dontTransform();
 
           Glide.with(context).load(current.getTray_image_file()).apply(options).into(holder.try_image);
-            // Every pack needs at least five stickers; with fewer, get() throws
-            // IndexOutOfBoundsException while the row is being bound.
-            Glide.with(context).load(singleItem.get(0).getDescription()).apply(options).into(holder.imone);
-            Glide.with(context).load(singleItem.get(1).getDescription()).apply(options).into(holder.imtwo);
-            Glide.with(context).load(singleItem.get(2).getDescription()).apply(options).into(holder.imthree);
-            Glide.with(context).load(singleItem.get(3).getDescription()).apply(options).into(holder.imfour);
+            // Up to five previews; a slot past the pack's size is cleared, so a recycled row keeps
+            // no image from another pack.
+            if (singleItem.size() > 0) Glide.with(context).load(singleItem.get(0).getDescription()).apply(options).into(holder.imone); else Glide.with(context).clear(holder.imone);
+            if (singleItem.size() > 1) Glide.with(context).load(singleItem.get(1).getDescription()).apply(options).into(holder.imtwo); else Glide.with(context).clear(holder.imtwo);
+            if (singleItem.size() > 2) Glide.with(context).load(singleItem.get(2).getDescription()).apply(options).into(holder.imthree); else Glide.with(context).clear(holder.imthree);
+            if (singleItem.size() > 3) Glide.with(context).load(singleItem.get(3).getDescription()).apply(options).into(holder.imfour); else Glide.with(context).clear(holder.imfour);
             // This call is loaded without the shared options, so it has no placeholder and uses
             // Glide's default caching.
-            Glide.with(context).load(singleItem.get(4).getDescription()).into(holder.imfive);
+            if (singleItem.size() > 4) Glide.with(context).load(singleItem.get(4).getDescription()).into(holder.imfive); else Glide.with(context).clear(holder.imfive);
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
