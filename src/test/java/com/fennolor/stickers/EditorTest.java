@@ -339,4 +339,52 @@ public class EditorTest {
         }
         return Uri.fromFile(file);
     }
+
+    @Test
+    public void backgroundEditorKeepsEarlierImages() throws Exception {
+        Edit_Background_Activity editor = editor(Edit_Background_Activity.class);
+        File app = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                editor.getString(com.wang.avi.R.string.app_name));
+        File work = new File(app, "My Work");
+        // earlier saves and downloads hold every name the random number gives
+        work.mkdirs();
+        for (int n = 0; n < 10000; n++) {
+            assertTrue(new File(work, "Image-" + n + ".png").createNewFile());
+            assertTrue(new File(app, "Image-" + n + ".png").createNewFile());
+        }
+        editor.findViewById(R.id.save).performClick();
+        editor.findViewById(R.id.rel_sticker).performClick();
+        assertEquals(10001, work.list((d, name) -> name.endsWith(".png")).length);
+        assertEquals(10001, app.list((d, name) -> name.endsWith(".png")).length);
+        opensNewPack();
+    }
+
+    @Test
+    public void backgroundEditorReportsAnImageItCouldNotWrite() throws Exception {
+        Edit_Background_Activity editor = editor(Edit_Background_Activity.class);
+        // a file where the app's picture folder goes: neither save nor download can write
+        File app = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                editor.getString(com.wang.avi.R.string.app_name));
+        app.getParentFile().mkdirs();
+        assertTrue(app.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        editor.findViewById(R.id.rel_sticker).performClick();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals(2, org.robolectric.shadows.ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void backgroundEditorDragsAfterBeingRecreated() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
+        GloableVariable.setString("0");
+        GloableVariable.setBitmap(cutOut());
+        // as after a rotation: the screen is built again, without an image
+        Edit_Background_Activity editor = Robolectric.buildActivity(Edit_Background_Activity.class).setup().recreate().get();
+        idle();
+        ImageView image = editor.findViewById(R.id.img_sticker);
+        touch(image, MotionEvent.ACTION_DOWN, 10, 10);
+        touch(image, MotionEvent.ACTION_MOVE, 40, 25);
+        assertEquals(80, ((android.widget.RelativeLayout.LayoutParams) image.getLayoutParams()).leftMargin);
+    }
 }

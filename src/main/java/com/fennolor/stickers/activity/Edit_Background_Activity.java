@@ -229,15 +229,15 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                 File myDir = new File(root + "/" + appName+"/My Work");
                 if (!myDir.exists())
                     myDir.mkdirs();
-                // File names use a random number from 0 to 9999. A name that is already taken is
-                // deleted and overwritten.
+                // File names start from a random number from 0 to 9999. A name that is already
+                // taken moves on to the next free number, so earlier images are kept.
                 Random generator = new Random();
                 int n = 10000;
                 n = generator.nextInt(n);
                 String fname = "Image-" + n + ".png";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
+                while (file.exists())
+                    file = new File(myDir, "Image-" + (++n) + ".png");
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     // PNG is lossless, so the quality value 75 has no effect here.
@@ -246,16 +246,24 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Edit_Background_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // The scan makes the file visible to the media store. Its callback runs later on
-                // another thread and appends the resulting Uri to the shared list.
+                // another thread and hands the resulting Uri to the main thread, which appends it
+                // to the shared list.
                 MediaScannerConnection.scanFile(Edit_Background_Activity.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
                     public void onScanCompleted(String path, Uri uri) {
                         Log.i("ExternalStorage", "Scanned " + path + ":");
                         Log.i("ExternalStorage", "-> uri=" + uri);
-                        uris.add(uri);
-                        GloableVariable.setUriArrayList(uris);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                uris.add(uri);
+                                GloableVariable.setUriArrayList(uris);
+                            }
+                        });
                     }
                 });
                 // Opens the new sticker pack screen right after the save starts. This does not
@@ -290,8 +298,8 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                 n = generator.nextInt(n);
                 String fname = "Image-" + n + ".png";
                 File file = new File(myDir, fname);
-                if (file.exists())
-                    file.delete();
+                while (file.exists())
+                    file = new File(myDir, "Image-" + (++n) + ".png");
                 try {
                     FileOutputStream out = new FileOutputStream(file);
                     imageBitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
@@ -299,6 +307,8 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(Edit_Background_Activity.this, "Image not saved", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 MediaScannerConnection.scanFile(Edit_Background_Activity.this, new String[]{file.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                     @Override
@@ -352,7 +362,8 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 ImageView view = (ImageView) v;
-                ((BitmapDrawable) view.getDrawable()).setAntiAlias(true);
+                if (view.getDrawable() != null)
+                    ((BitmapDrawable) view.getDrawable()).setAntiAlias(true);
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                         disableAllForcus();
@@ -503,8 +514,11 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
             f.createNewFile();
             FileOutputStream fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
+            fo.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         // The /sdcard path must point to the same file written above.
         sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/"+getApplicationContext().getResources().getString(com.wang.avi.R.string.app_name)+".png"));
@@ -524,8 +538,11 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
         try {
             fos = new FileOutputStream(f);
             fos.write(bytes.toByteArray());
+            fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return;
         }
         Intent share = new Intent();
         share.setAction("android.intent.action.SEND");
@@ -705,7 +722,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
      */
     private void disableAllForcus() {
         int count = relativeLayout.getChildCount();
-        for (int a = 0; a < count; a++) {
+        for (int a = count - 1; a >= 0; a--) {
             if (relativeLayout.getChildAt(a) instanceof TextSticker) {
                 // Children are looked up again by id. Every child added by this activity gets its
                 // id from counter.
