@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -59,6 +60,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.time.Duration;
 
 /** F2 (FeatherActivity → Edit_Sticker_Activity → View_Sticker_Activity) and F3 (Edit_Background_Activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -338,5 +340,114 @@ public class EditorTest {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return Uri.fromFile(file);
+    }
+
+    @Test
+    public void featherLeavesTheEraserBitmapToTheEditorWhenItCloses() throws Exception {
+        EraserActivity.selectedImageUri = photo();
+        EraserActivity.bitmap = cutOut();
+        ActivityController<FeatherActivity> feather = Robolectric.buildActivity(FeatherActivity.class).setup();
+        idle();
+        feather.get().findViewById(R.id.add_to_pack).performClick();
+        Intent next = shadowOf(feather.get()).getNextStartedActivity();
+        Edit_Sticker_Activity editor = Robolectric.buildActivity(Edit_Sticker_Activity.class, next).setup().get();
+        feather.pause().stop().destroy();
+        assertFalse(EraserActivity.bitmap.isRecycled());
+        assertFalse(shown(editor.findViewById(R.id.img_sticker)).isRecycled());
+    }
+
+    @Test
+    public void packTrayIsTheImageCentredOnA96pxSquare() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Bitmap small = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.GREEN);
+        File file = new File(app.getCacheDir(), "small.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            small.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FeatherActivity.openFileTray("Feathered", "Sample Studio", file.getPath(), app);
+        assertCentred(decode(trayOfNextPack()));
+        Edit_Sticker_Activity.openFileTray("My Sticker Pack", "Sample Studio", file.getPath(), app);
+        assertCentred(decode(trayOfNextPack()));
+    }
+
+    @Test
+    public void stickerEditorSaveKeepsEarlierImagesAndStopsWhenItCannotWrite() throws Exception {
+        Edit_Sticker_Activity editor = editor(Edit_Sticker_Activity.class);
+        addText(editor, "Hello");
+        File work = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                editor.getString(com.wang.avi.R.string.app_name) + "/My Work");
+        // a file where the folder should be: the save stops before the scan and the pack
+        work.getParentFile().mkdirs();
+        assertTrue(work.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        // all names but one taken by earlier saves: they stay as they were
+        assertTrue(work.delete() && work.mkdirs());
+        for (int i = 0; i < 10000; i++) {
+            if (i != 1234) assertTrue(new File(work, "Image-" + i + ".png").createNewFile());
+        }
+        editor.findViewById(R.id.save).performClick();
+        File[] saved = work.listFiles(f -> f.length() > 0);
+        assertEquals(10000, work.list().length);
+        assertEquals(1, saved.length);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
+        opensNewPack();
+    }
+
+    @Test
+    public void stickerImageTurnsAndScalesWithTheFingers() {
+        Edit_Sticker_Activity editor = editor(Edit_Sticker_Activity.class);
+        ImageView image = editor.findViewById(R.id.img_sticker);
+        touch(image, MotionEvent.ACTION_DOWN, 110, 160);
+        touch(image, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 110, 160, 10, 160);
+        // the second finger turns a quarter round, held there over two moves
+        touch(image, MotionEvent.ACTION_MOVE, 110, 160, 110, 60);
+        touch(image, MotionEvent.ACTION_MOVE, 110, 160, 110, 60);
+        assertEquals(90f, image.getRotation(), 0.5f);
+        assertEquals(1f, image.getScaleX(), 0.01f);
+        // then moves out to one and a half times the distance
+        touch(image, MotionEvent.ACTION_MOVE, 110, 160, 110, 10);
+        touch(image, MotionEvent.ACTION_MOVE, 110, 160, 110, 10);
+        assertEquals(1.5f, image.getScaleX(), 0.01f);
+        assertEquals(90f, image.getRotation(), 0.5f);
+    }
+
+    private static File trayOfNextPack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = null;
+        long end = SystemClock.uptimeMillis() + 20000;
+        while (open == null && SystemClock.uptimeMillis() < end) {
+            idle();
+            open = shadowOf(app).getNextStartedActivity();
+            if (open == null) Thread.sleep(20);
+        }
+        StickerPack pack = StickerBook.getStickerPackById(open.getStringExtra("sticker_pack"));
+        return new File(StickerPack.getFolder(app, pack.getIdentifier()), StickerPack.TRAY_IMAGE_FILE);
+    }
+
+    /** A 48 px green square in the middle of a transparent 96 px tray, not stretched over it. */
+    private static void assertCentred(Bitmap tray) {
+        assertEquals(96, tray.getWidth());
+        assertEquals(Color.GREEN, tray.getPixel(48, 48));
+        assertEquals(0, Color.alpha(tray.getPixel(10, 10)));
+    }
+
+    /** Two fingers, their frame drawn, so that the view's animations run. */
+    private static void touch(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        properties[1].id = 1;
+        coords[0].x = x0;
+        coords[0].y = y0;
+        coords[1].x = x1;
+        coords[1].y = y1;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 }

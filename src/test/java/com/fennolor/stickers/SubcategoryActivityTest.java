@@ -198,4 +198,28 @@ public class SubcategoryActivityTest {
         bitmap.eraseColor(color);
         return bitmap;
     }
+
+    @Test
+    public void subCategoryWithoutPacksShowsAnEmptyGrid() {
+        GloableVariable.setSub_category("No such sub-category");
+        Subcategory_Activity activity = startPack();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void openFileTrayCentresTheTrayOnA96pxSquare() throws Exception {
+        File file = new File(context.getCacheDir(), "small.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createScaledBitmap(image(Color.GREEN), 48, 48, false).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Subcategory_Activity.openFileTray("Small", "Sample Studio", file.getPath(), context);
+        Intent[] open = new Intent[1];
+        waitFor(() -> (open[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        File tray = new File(StickerPack.getFolder(context, open[0].getStringExtra("sticker_pack")), StickerPack.TRAY_IMAGE_FILE);
+        Bitmap icon = BitmapFactory.decodeFile(tray.getPath());
+        assertEquals(Color.GREEN, icon.getPixel(48, 48));
+        assertEquals(0, Color.alpha(icon.getPixel(10, 10)));
+    }
 }

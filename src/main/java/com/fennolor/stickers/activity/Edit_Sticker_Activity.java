@@ -210,7 +210,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                    @Override
                    public void onClick(View view) {
 
-                       textSticker.bringToFront();
+                       view.bringToFront();
                        disableAllForcus();
 
                    }
@@ -260,17 +260,16 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                 n = generator.nextInt(n);
                 String imageName = "Image-" + n + ".png";
                 File imageFile = new File(myImageDir, imageName);
-                if (imageFile.exists()) {
-                    imageFile.delete();
+                while (imageFile.exists()) {
+                    imageFile = new File(myImageDir, "Image-" + ++n + ".png");
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(imageFile);
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
                     out.flush();
-                    out.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 MediaScannerConnection.scanFile(Edit_Sticker_Activity.this,
                         new String[] { imageFile.toString() }, null,
@@ -469,6 +468,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                             if (event.getPointerCount() == 2) {
                                 newRot = rotation(event);
                                 float r = newRot - oldRotation;
+                                oldRotation = newRot;
 
                                 x = event.getRawX();
                                 y = event.getRawY();
@@ -477,6 +477,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                                 if (newDist > 10f) {
                                     float tScale = newDist / oldDist * view.getScaleX();
                                     if (tScale > 0.6) {
+                                        oldDist = newDist;
                                         scalediff = tScale;
                                         view.setScaleX(tScale);
                                         view.setScaleY(tScale);
@@ -919,7 +920,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                         canvas.drawColor(Color.TRANSPARENT);
                         originalToResized.postTranslate(canvas.getWidth() / 2 - resource.getWidth() / 2, canvas.getHeight() / 2 - resource.getHeight() / 2);
                         canvas.drawBitmap(resource, originalToResized, null);
-                        createNewStickerPackAndOpenIt(name, creator, resource, context);
+                        createNewStickerPackAndOpenIt(name, creator, resized, context);
                         return false;
                     }
                 }).submit();

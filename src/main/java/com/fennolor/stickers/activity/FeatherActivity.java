@@ -209,7 +209,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 								canvas.getHeight() / 2 - bitmap.getHeight() / 2);
 						canvas.drawBitmap(bitmap, matrix, null);
 
-						createNewStickerPackAndOpenIt(title, url, bitmap,
+						createNewStickerPackAndOpenIt(title, url, btTray,
 								context);
 						return false;
 					}
@@ -706,10 +706,12 @@ public class FeatherActivity extends Activity implements OnClickListener {
 			logo.recycle();
 			logo = null;
 		}
-		// bitmap is static, so it is cleared as well as recycled, leaving no reference that
-		// outlives the activity.
+		// bitmap is static, so it is cleared, leaving no reference that outlives the activity. It
+		// is recycled only when it is this screen's own feathered copy: EraserActivity.bitmap
+		// still belongs to the eraser screen and may have been handed to the sticker editor.
 		if (bitmap != null) {
-			bitmap.recycle();
+			if (bitmap != EraserActivity.bitmap)
+				bitmap.recycle();
 			bitmap = null;
 		}
 		super.onDestroy();

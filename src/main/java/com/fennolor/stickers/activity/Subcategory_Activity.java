@@ -297,12 +297,10 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
                                 JSONObject jsonObject = new JSONObject(response);
 
                                 Log.d("<<data", "json" + jsonObject);
-                                JSONArray finalData = jsonObject.optJSONArray("sticker_packs");
+                                // getJSONArray throws a JSONException, caught below, when
+                                // "sticker_packs" is missing or not an array: the grid is then empty.
+                                JSONArray finalData = jsonObject.getJSONArray("sticker_packs");
 
-                                // optJSONArray returns null when "sticker_packs" is missing or not
-                                // an array, and finalData.length() then throws a
-                                // NullPointerException that the JSONException catch does not
-                                // handle.
                                 for (int i = 0; i < finalData.length(); i++) {
 
                                     JSONObject jsonObject1 = finalData.getJSONObject(i);
@@ -335,7 +333,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(Subcategory_Activity.this, "Error", Toast.LENGTH_LONG).show();
             }
         }) {
             @Override
@@ -398,9 +396,8 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
                         canvasOverlyBmp.drawBitmap(resource, matrixOverlayBmp, null);
 
 
-                        // The icon passed on is the original resource, not the 96x96 overlayBitmap
-                        // drawn above.
-                        createNewStickerPackAndOpenIt(name, creator, resource, context);
+                        // The icon passed on is the 96x96 overlayBitmap drawn above.
+                        createNewStickerPackAndOpenIt(name, creator, overlayBitmap, context);
                         // Returning false leaves the resource for Glide to deliver to the target
                         // as usual.
                         return false;
@@ -531,13 +528,14 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
             noOfURLs = strings.size();
             rowItems = new ArrayList<RowItem>();
             for (String url : strings) {
-                // downloadImage returns null on a bad URL, an I/O error or undecodable bytes, and
-                // that null bitmap is still passed to addSticker and RowItem.
+                // downloadImage returns null on a bad URL, an I/O error or undecodable bytes; such
+                // a URL adds no sticker.
                 bitmap = downloadImage(url);
 
                 // Runs on the background thread and mutates the shared stickerPack, so every URL
                 // that downloads adds one sticker to the pack shown by this screen.
-                stickerPack.addSticker(bitmap, context);
+                if (bitmap != null)
+                    stickerPack.addSticker(bitmap, context);
 
                 rowItems.add(new RowItem(bitmap));
                 // Cancellation is checked only after a sticker has been added, so one more image
@@ -574,10 +572,10 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
                 while ((bufferSize = in.read(data)) != -1) {
                     readFileSize += bufferSize;
                     // getContentLength() is -1 when the server sends no length and 0 for an empty
-                    // body; a 0 length makes this division throw ArithmeticException, which the
-                    // IOException catch does not handle. Example: 1024 of 4096 bytes read gives
-                    // (1024*100)/4096 = 25.
-                    publishProgress((int) ((readFileSize * 100) / totalSizeOfFile));
+                    // body; progress is shown only for a known length. Example: 1024 of 4096 bytes
+                    // read gives (1024*100)/4096 = 25.
+                    if (totalSizeOfFile > 0)
+                        publishProgress((int) ((readFileSize * 100) / totalSizeOfFile));
                     out.write(data, 0, bufferSize);
                 }
                 out.flush();
