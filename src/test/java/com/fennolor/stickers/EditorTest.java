@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
@@ -369,6 +370,46 @@ public class EditorTest {
         editor.findViewById(R.id.rel_sticker).performClick();
         assertEquals(10001, work.list((d, name) -> name.endsWith(".png")).length);
         assertEquals(10001, app.list((d, name) -> name.endsWith(".png")).length);
+        opensNewPack();
+    }
+
+    @Test
+    public void featherLeavesTheEraserBitmapToTheEditorWhenItCloses() throws Exception {
+        EraserActivity.selectedImageUri = photo();
+        EraserActivity.bitmap = cutOut();
+        ActivityController<FeatherActivity> feather = Robolectric.buildActivity(FeatherActivity.class).setup();
+        idle();
+        feather.get().findViewById(R.id.add_to_pack).performClick();
+        Intent next = shadowOf(feather.get()).getNextStartedActivity();
+        Edit_Sticker_Activity editor = Robolectric.buildActivity(Edit_Sticker_Activity.class, next).setup().get();
+        feather.pause().stop().destroy();
+        assertFalse(EraserActivity.bitmap.isRecycled());
+        assertFalse(shown(editor.findViewById(R.id.img_sticker)).isRecycled());
+    }
+
+    @Test
+    public void stickerEditorSaveKeepsEarlierImagesAndStopsWhenItCannotWrite() throws Exception {
+        Edit_Sticker_Activity editor = editor(Edit_Sticker_Activity.class);
+        addText(editor, "Hello");
+        File work = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                editor.getString(com.wang.avi.R.string.app_name) + "/My Work");
+        // a file where the folder should be: the save stops before the scan and the pack
+        work.getParentFile().mkdirs();
+        assertTrue(work.createNewFile());
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+
+        // all names but one taken by earlier saves: they stay as they were
+        assertTrue(work.delete() && work.mkdirs());
+        for (int i = 0; i < 10000; i++) {
+            if (i != 1234) assertTrue(new File(work, "Image-" + i + ".png").createNewFile());
+        }
+        editor.findViewById(R.id.save).performClick();
+        File[] saved = work.listFiles(f -> f.length() > 0);
+        assertEquals(10000, work.list().length);
+        assertEquals(1, saved.length);
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getPath()));
         opensNewPack();
     }
 

@@ -198,4 +198,14 @@ public class SubcategoryActivityTest {
         bitmap.eraseColor(color);
         return bitmap;
     }
+
+    @Test
+    public void subCategoryWithoutPacksShowsAnEmptyGrid() {
+        GloableVariable.setSub_category("No such sub-category");
+        Subcategory_Activity activity = startPack();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getItemCount());
+    }
+
 }

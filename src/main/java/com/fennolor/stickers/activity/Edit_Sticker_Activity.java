@@ -210,7 +210,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                    @Override
                    public void onClick(View view) {
 
-                       textSticker.bringToFront();
+                       view.bringToFront();
                        disableAllForcus();
 
                    }
@@ -260,17 +260,16 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                 n = generator.nextInt(n);
                 String imageName = "Image-" + n + ".png";
                 File imageFile = new File(myImageDir, imageName);
-                if (imageFile.exists()) {
-                    imageFile.delete();
+                while (imageFile.exists()) {
+                    imageFile = new File(myImageDir, "Image-" + ++n + ".png");
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(imageFile);
+                try (FileOutputStream out = new FileOutputStream(imageFile)) {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 75, out);
                     out.flush();
-                    out.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 MediaScannerConnection.scanFile(Edit_Sticker_Activity.this,
                         new String[] { imageFile.toString() }, null,
@@ -278,8 +277,13 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                             public void onScanCompleted(String path, Uri uri) {
                                 Log.i("ExternalStorage", "Scanned " + path + ":");
                                 Log.i("ExternalStorage", "-> uri=" + uri);
-                                uris.add(uri);
-                                GloableVariable.setUriArrayList(uris);
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        uris.add(uri);
+                                        GloableVariable.setUriArrayList(uris);
+                                    }
+                                });
                             }
                         });
 
@@ -631,7 +635,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
     //For disable text sticker focus
     private void disableAllForcus() {
         int c = relativeLayout.getChildCount();
-        for (int i = 0; i < c; i++) {
+        for (int i = c - 1; i >= 0; i--) {
             if(relativeLayout.getChildAt(i) instanceof TextSticker) {
                 TextSticker textSticker = (TextSticker) findViewById(relativeLayout.getChildAt(i).getId());
                 textSticker.disableAll();
