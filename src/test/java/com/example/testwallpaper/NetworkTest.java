@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** W10-W11: the view model's calls, ApiHelper, MyInterceptor and MyNotificationPublisher. */
+/** The view model's calls, ApiHelper, MyInterceptor and MyNotificationPublisher. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
 
@@ -81,7 +81,7 @@ public class NetworkTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void w10_viewModelCallsAndApiHelperAnswerFromServer() throws Exception {
+    public void viewModelCallsAndApiHelperAnswerFromServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperViewModel model = viewModel();
         model.getCategoryWallpaper(context, key());
@@ -108,7 +108,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void w10_offlineEachCallToastsAndPostsNothing() throws Exception {
+    public void offlineEachCallToastsAndPostsNothing() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
         WallpaperViewModel model = viewModel();
@@ -134,7 +134,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void w10_refusedKeyAndEmptyAnswersBecomeErrors() throws Exception {
+    public void refusedKeyAndEmptyAnswersBecomeErrors() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         WallpaperViewModel model = viewModel();
         model.getWSCategory(context, "Joker Sticker", "not-the-key");
@@ -150,7 +150,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void w10_answerAndFailureWithoutMessageBecomeErrors() throws Exception {
+    public void answerAndFailureWithoutMessageBecomeErrors() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         // A success body with neither data nor message, and a failure whose message is null.
         ApiHelper api = (ApiHelper) Proxy.newProxyInstance(ApiHelper.class.getClassLoader(), new Class<?>[]{ApiHelper.class},
@@ -166,7 +166,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void w10_interceptorToastsOnClientErrorsAndKeepsBody() throws Exception {
+    public void interceptorToastsOnClientErrorsAndKeepsBody() throws Exception {
         String url = "https://stickers.example/WhatsappSticker/animated.php";
         String body = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         int[] codes = {400, 401, 403, 404, 500};
@@ -193,7 +193,7 @@ public class NetworkTest {
     }
 
     @Test
-    public void w11_publisherPostsNotificationUnderItsId() {
+    public void publisherPostsNotificationUnderItsId() {
         Context context = RuntimeEnvironment.getApplication();
         Notification notification = new NotificationCompat.Builder(context, AppUtil.NOTIFICATION_CHANNEL_ID)
                 .setContentTitle("Scheduled Notification").setSmallIcon(R.mipmap.ic_launcher).build();

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
-/** W8-W9: the sticker tab and StickerDetailsActivity against the stand-in server. */
+/** The sticker tab and StickerDetailsActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
 
@@ -84,7 +84,7 @@ public class StickerTest {
     }
 
     @Test
-    public void w8_listsNonAnimatedPacksInReverseWithPreviewsAndStoresThem() throws Exception {
+    public void listsNonAnimatedPacksInReverseWithPreviewsAndStoresThem() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = stickerList(main);
         // animated.php answers packs 4 (animated), 1 and 2.
@@ -117,7 +117,7 @@ public class StickerTest {
     }
 
     @Test
-    public void w9_addToWhatsappWritesTrayAndStickersAndKeepsOneCopy() throws Exception {
+    public void addToWhatsappWritesTrayAndStickersAndKeepsOneCopy() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView list = stickerList(main);
         list.getChildAt(1).findViewById(R.id.card_view).performClick();
@@ -148,7 +148,7 @@ public class StickerTest {
     }
 
     @Test
-    public void w9_animatedPackKeepsServerBytes() throws Exception {
+    public void animatedPackKeepsServerBytes() throws Exception {
         StickerPacksItem pack = new Gson().fromJson("{identifier: 4, name: 'Joker Laugh', publisher: 'Sample Studio',"
                 + " tray_image_file: 'tray_laugh.png', animated_sticker_pack: true, stickers: [{image_file: 'laugh_1.webp'},"
                 + " {image_file: 'laugh_2.webp'}, {image_file: 'laugh_3.webp'}]}", StickerPacksItem.class);
@@ -166,7 +166,7 @@ public class StickerTest {
     }
 
     @Test
-    public void w9_failedTrayOrStickerDownloadClosesDialogWithErrorAndSendsNothing() throws Exception {
+    public void failedTrayOrStickerDownloadClosesDialogWithErrorAndSendsNothing() throws Exception {
         String[] files = {"tray_image_file: 'no_tray.png', stickers: [{image_file: 'classic_1.webp'}]",
                 "tray_image_file: 'tray_classic.png', stickers: [{image_file: 'classic_1.webp'}, {image_file: 'missing.webp'}]"};
         for (String fields : files) {
@@ -183,7 +183,7 @@ public class StickerTest {
     }
 
     @Test
-    public void w9_stickersAreFittedInto512SquareAndStayInsideTheirPackFolder() {
+    public void stickersAreFittedInto512SquareAndStayInsideTheirPackFolder() {
         StickerDetailsActivity details = Robolectric.buildActivity(StickerDetailsActivity.class).setup().get();
         Bitmap portrait = Bitmap.createBitmap(300, 600, Bitmap.Config.ARGB_8888);
         portrait.eraseColor(Color.RED);

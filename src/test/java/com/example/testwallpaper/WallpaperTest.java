@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
-/** W1-W7: the launcher, the wallpaper grid and DetailsActivity against the stand-in server. */
+/** The launcher, the wallpaper grid and DetailsActivity against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
     static final String HOST = "https://stickers.example/uploads/wallpaper/";
@@ -138,7 +138,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w1_splashOpensMainAndTabsSwapFragments() {
+    public void splashOpensMainAndTabsSwapFragments() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
         assertNull(shadowOf(splash).getNextStartedActivity());
@@ -163,7 +163,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w2_gridShowsServerWallpapers() throws Exception {
+    public void gridShowsServerWallpapers() throws Exception {
         RecyclerView grid = grid(Robolectric.buildActivity(MainActivity.class).setup().get());
         WallpapersListAdapter adapter = (WallpapersListAdapter) grid.getAdapter();
         assertEquals(wallpapers("joker_", 6), adapter.getWallpapersList());
@@ -174,7 +174,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w2_refusedKeyToastsServerMessage() throws Exception {
+    public void refusedKeyToastsServerMessage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.setKey1("not-the-key");
         waitFor(() -> ShadowToast.shownToastCount() == 2);
@@ -184,7 +184,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w3_tapOpensPagerAtPositionAndThirdSwipeRetriesInterstitial() throws Exception {
+    public void tapOpensPagerAtPositionAndThirdSwipeRetriesInterstitial() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = grid(main);
         grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.list_wallpaper_item).performClick();
@@ -211,7 +211,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w3_reboundRowOpensItsNewWallpaper() throws Exception {
+    public void reboundRowOpensItsNewWallpaper() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = grid(main);
         WallpapersListAdapter.WallpapersViewHolder first = (WallpapersListAdapter.WallpapersViewHolder) grid.findViewHolderForAdapterPosition(0);
@@ -222,7 +222,7 @@ public class WallpaperTest {
 
     /** From Q on the download needs no storage permission; a removed download ends the polling quietly. */
     @Test
-    public void w4_downloadEnqueuesLargeImageIntoPicturesAndToastsStatus() throws Exception {
+    public void downloadEnqueuesLargeImageIntoPicturesAndToastsStatus() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
         Throwable[] crash = {null};
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
@@ -251,7 +251,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w4_w5_refusedPermissionToastsAndNothingStarts() throws Exception {
+    public void refusedPermissionToastsAndNothingStarts() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(WRITE_EXTERNAL_STORAGE);
         DetailsActivity details = details("wallpaper", wallpapers("joker_", 6), 0);
         // Only below Q does the public Pictures folder need the permission.
@@ -274,7 +274,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w5_shareSendsCachedImageAndGifBytesThroughFileProvider() throws Exception {
+    public void shareSendsCachedImageAndGifBytesThroughFileProvider() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE_EXTERNAL_STORAGE);
         DetailsActivity details = details("wallpaper", wallpapers("joker_", 6), 3);
         details.findViewById(R.id.wallaperShare).performClick();
@@ -295,7 +295,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w6_setAsOffersAttachDataChooserWithProviderAddress() throws Exception {
+    public void setAsOffersAttachDataChooserWithProviderAddress() throws Exception {
         DetailsActivity details = details("wallpaper", wallpapers("joker_", 6), 5);
         details.findViewById(R.id.wallaperSetas).performClick();
         Intent attach = chosen(details, "Set As");
@@ -306,7 +306,7 @@ public class WallpaperTest {
     }
 
     @Test
-    public void w7_dpAndGifModesUseDpPagesAndGifHidesWhatsappButton() throws Exception {
+    public void dpAndGifModesUseDpPagesAndGifHidesWhatsappButton() throws Exception {
         String[] modes = {"dp", "gif"};
         for (String mode : modes) {
             ArrayList<Wallpaper> list = mode.equals("dp") ? wallpapers("joker_dp_", 3) : wallpapers("joker_gif_", 2);

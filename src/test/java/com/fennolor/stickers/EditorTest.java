@@ -61,7 +61,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-/** F2 (FeatherActivity → Edit_Sticker_Activity → View_Sticker_Activity) and F3 (Edit_Background_Activity). */
+/** The sticker maker: FeatherActivity → Edit_Sticker_Activity → View_Sticker_Activity, and Edit_Background_Activity. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
 

@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
-/** F1: the pack screen against the stand-in server (sub-category "Classic": 4 stickers). */
+/** The pack screen against the stand-in server (sub-category "Classic": 4 stickers). */
 @RunWith(RobolectricTestRunner.class)
 public class SubcategoryActivityTest {
 
