@@ -176,7 +176,7 @@ public class WallpaperTest {
     @Test
     public void refusedKeyToastsServerMessage() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.setKey1("not-the-key");
+        main.setWallpaperKey("not-the-key");
         waitFor(() -> ShadowToast.shownToastCount() == 2);
         // Resource.checkingData and the fragment's error branch both show the server's text.
         assertTrue(toasted("Invalid API key") && ShadowToast.showedToast("Invalid API key"));

@@ -70,7 +70,7 @@ object AppUtil {
         viewTarget.adjustViewBounds = true
     }
 
-    fun SaveTryImage(path: String, Imgbitmap: Bitmap?, string: String?, mStringID: String?) {
+    fun SaveTrayImage(path: String, Imgbitmap: Bitmap?, string: String?, mStringID: String?) {
         // Files land in path/mStringID/try; a null mStringID gives a folder named "null".
         val temp = "$path/$mStringID"
         val mdirs = File("$temp/try")

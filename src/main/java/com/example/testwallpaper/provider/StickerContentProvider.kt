@@ -19,7 +19,7 @@ import java.io.FileNotFoundException
  * WhatsApp reads an added pack through this authority (the one ENABLE_STICKER_PACK names):
  * metadata/ (all packs), metadata/<id>, stickers/<id> and the files stickers_asset/<id>/<name>.
  * It serves the wallpaper part's packs (Hawk "whatsapp_sticker_packs", files as
- * StickerDetailsActivity saves them, the tray in the try folder of AppUtil.SaveTryImage) and the
+ * StickerDetailsActivity saves them, the tray in the try folder of AppUtil.SaveTrayImage) and the
  * sticker maker's packs (StickerBook). An unknown pack gives an empty cursor and no files.
  */
 class StickerContentProvider : ContentProvider() {
@@ -105,7 +105,7 @@ class StickerContentProvider : ContentProvider() {
             val id = item.identifier.toString()
             val folder = File(context.filesDir, "stickers_asset/$id")
             val animated = item.animatedStickerPack.equals("true", ignoreCase = true)
-            // The names StickerDetailsActivity saves under: the tray as AppUtil.SaveTryImage names
+            // The names StickerDetailsActivity saves under: the tray as AppUtil.SaveTrayImage names
             // it, static stickers as .webp.
             val tray = item.trayImageFile?.substringAfterLast("/")?.replace(".png", "")?.replace(" ", "_") + ".png"
             val stickers = item.stickers.orEmpty().map {

@@ -27,6 +27,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.example.testwallpaper.R
+import com.example.testwallpaper.common.AppUtil
 import com.example.testwallpaper.data.api.responseModel.Wallpaper
 import com.example.testwallpaper.databinding.ActivityDpDetailsBinding
 import com.example.testwallpaper.ui.adapter.PagingAdapter
@@ -82,19 +83,19 @@ class DetailsActivity : Hilt_DetailsActivity() {
 
     private fun setUpUI() {
 
-        setUpIndustrialAds()
+        setUpInterstitialAds()
         // The list extra is required; if it is absent, !! throws before any view is set up.
-        arrayList = intent.getParcelableArrayListExtra("wallpaper_list")!!
+        arrayList = intent.getParcelableArrayListExtra(AppUtil.EXTRA_WALLPAPER_LIST)!!
         if(arrayList.isNotEmpty()) {
 
 
             // "is_from" selects the mode. "dp" and "gif" share the DP layout, and "gif"
             // additionally hides dpwhatsaap. Any other value leaves the pager without an adapter.
-            if(intent.getStringExtra("is_from").equals("dp",ignoreCase = true) ||
-                intent.getStringExtra("is_from").equals("gif",ignoreCase=true)) {
+            if(intent.getStringExtra(AppUtil.EXTRA_IS_FROM).equals(AppUtil.EXTRA_DP,ignoreCase = true) ||
+                intent.getStringExtra(AppUtil.EXTRA_IS_FROM).equals(AppUtil.EXTRA_GIF,ignoreCase=true)) {
                 isFromDP()
 
-                if(intent.getStringExtra("is_from").equals("gif",ignoreCase=true))
+                if(intent.getStringExtra(AppUtil.EXTRA_IS_FROM).equals(AppUtil.EXTRA_GIF,ignoreCase=true))
                 {
                     binding?.dpwhatsaap?.visibility = View.GONE
                 }
@@ -104,7 +105,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
                 }
                 binding?.tbWebView?.tbNotifications?.setBackgroundColor(ContextCompat.getColor(this,R.color.pink))
             }
-            else if(intent.getStringExtra("is_from").equals("wallpaper",ignoreCase=true))
+            else if(intent.getStringExtra(AppUtil.EXTRA_IS_FROM).equals(AppUtil.EXTRA_WALLPAPER,ignoreCase=true))
                 {
                     isFromWallpaper()
                 }
@@ -116,11 +117,11 @@ class DetailsActivity : Hilt_DetailsActivity() {
         showBannerAds()
     }
 
-    private fun setUpIndustrialAds() {
+    private fun setUpInterstitialAds() {
         var adRequest = AdRequest.Builder().build()
 
         InterstitialAd.load(
-            this, "YOUR_INTERSTITIAL_AD_UNIT_ID", adRequest,
+            this, AppUtil.INTERSTITIAL, adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     // The mInterstitialAd reference will be null until
@@ -132,7 +133,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     // Handle the error
                     Log.i("<><><>", loadAdError.message)
-                    // Cleared on failure so that loadIndustrialAds starts a fresh load instead of
+                    // Cleared on failure so that loadInterstitialAds starts a fresh load instead of
                     // showing anything.
                     mInterstitialAd = null
                 }
@@ -144,7 +145,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
         binding?.adView1?.loadAd(adRequest)
     }
 
-    private fun loadIndustrialAds() {
+    private fun loadInterstitialAds() {
         // When no ad is loaded yet, a new load starts instead. The ad can then appear on a later
         // third swipe.
         if (mInterstitialAd != null) {
@@ -162,7 +163,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
                 }
             }
         } else {
-            setUpIndustrialAds()
+            setUpInterstitialAds()
         }
     }
 
@@ -175,17 +176,17 @@ class DetailsActivity : Hilt_DetailsActivity() {
 
         // Builds one fragment per wallpaper in list order, so the pager index equals the arrayList
         // index. Download, share and set-as all rely on this when they read currentItem.
-        val pasListWithShareVidMap = arrayList.stream().map { e-> FragmentDynamicWallpaper(item = e, is_from = "wallpaper",{wallpaperClickLogic()}) }
+        val pages = arrayList.stream().map { e-> FragmentDynamicWallpaper(item = e, is_from = AppUtil.EXTRA_WALLPAPER,{wallpaperClickLogic()}) }
             .collect(
                 Collectors.toList()
             )
 
         if (binding?.viewpager != null) {
-            pagerAdapter = PagingAdapter(supportFragmentManager, pasListWithShareVidMap)
+            pagerAdapter = PagingAdapter(supportFragmentManager, pages)
             binding!!.viewpager.adapter = pagerAdapter
             // The range 0..Int.MAX_VALUE covers every non-negative position. A negative extra
             // skips the jump and leaves the label at "1/size".
-            when (val pos = intent.getIntExtra("wallpaper_list_position",0)) {
+            when (val pos = intent.getIntExtra(AppUtil.EXTRA_WALLPAPER_LIST_POSITION,0)) {
                 in 0..Int.MAX_VALUE -> {
                     binding?.tbWebView?.txtShare?.text = "${(pos + 1)}/${arrayList.size}"
                     binding!!.viewpager.setCurrentItem(pos, false)
@@ -202,15 +203,14 @@ class DetailsActivity : Hilt_DetailsActivity() {
             override fun onPageSelected(position: Int) {
                 // The pager position is zero-based and the label is one-based. For example,
                 // position 0 of 10 shows "1/10".
-                val it = position + 1
                 count++
-                binding?.tbWebView?.txtShare?.text = "${it}/${arrayList.size}"
+                binding?.tbWebView?.txtShare?.text = "${position + 1}/${arrayList.size}"
                 // Every third page selection tries to show an interstitial, then the counter
                 // restarts. Both pager listeners share this counter.
                 if(count == 3)
                 {
                     count = 0
-                    loadIndustrialAds()
+                    loadInterstitialAds()
                 }
             }
         })
@@ -274,24 +274,18 @@ class DetailsActivity : Hilt_DetailsActivity() {
     private fun isFromDP() {
         binding?.tbWebView?.tbNotifications?.setBackgroundColor(resources.getColor(R.color.pink))
         binding?.linerDP?.visibility = View.VISIBLE
-        if(intent.getStringExtra("is_from").equals("gif",ignoreCase=true))
-        {
-        }
-        else
-        {
-        }
         binding?.tbWebView?.txtShare?.text = "1/${arrayList.size}"
 
         // Same one-to-one ordering as the wallpaper mode, with the fragments tagged "dp".
-        val pasListWithShareVidMap = arrayList.stream().map { e-> FragmentDynamicWallpaper(item = e, is_from = "dp", {dpClickLogic()}) }
+        val pages = arrayList.stream().map { e-> FragmentDynamicWallpaper(item = e, is_from = AppUtil.EXTRA_DP, {dpClickLogic()}) }
                 .collect(
                         Collectors.toList()
                 )
 
         if (binding?.viewpager != null) {
-            pagerAdapter = PagingAdapter(supportFragmentManager, pasListWithShareVidMap)
+            pagerAdapter = PagingAdapter(supportFragmentManager, pages)
             binding!!.viewpager.adapter = pagerAdapter
-            when (val pos = intent.getIntExtra("wallpaper_list_position",0)) {
+            when (val pos = intent.getIntExtra(AppUtil.EXTRA_WALLPAPER_LIST_POSITION,0)) {
                 in 0..Int.MAX_VALUE -> {
                     binding?.tbWebView?.txtShare?.text = "${(pos + 1)}/${arrayList.size}"
                     binding!!.viewpager.setCurrentItem(pos, false)
@@ -303,14 +297,13 @@ class DetailsActivity : Hilt_DetailsActivity() {
             override fun onPageScrollStateChanged(state: Int) { }
             override fun onPageScrolled( position: Int, positionOffset: Float, positionOffsetPixels: Int ) { }
             override fun onPageSelected(position: Int) {
-                val it = position + 1
-                binding?.tbWebView?.txtShare?.text = "${it}/${arrayList.size}"
+                binding?.tbWebView?.txtShare?.text = "${position + 1}/${arrayList.size}"
                 count++
                 if(count == 3)
                 {
                    // The counter is reset after the ad call here, while the wallpaper listener
                    // resets it before; either way it restarts at 0.
-                   loadIndustrialAds()
+                   loadInterstitialAds()
                     count = 0
                 }
             }
@@ -550,9 +543,8 @@ class DetailsActivity : Hilt_DetailsActivity() {
     }
 
     private fun statusMessage(url: String, directory: File, status: Int): String? {
-        var msg = ""
         // Any status outside the five DownloadManager states maps to the fallback text.
-        msg = when (status) {
+        return when (status) {
             DownloadManager.STATUS_FAILED -> "Download Failed. Try Again."
             DownloadManager.STATUS_PAUSED -> "Paused"
             DownloadManager.STATUS_PENDING -> "Pending"
@@ -560,7 +552,6 @@ class DetailsActivity : Hilt_DetailsActivity() {
             DownloadManager.STATUS_SUCCESSFUL -> "Download Completed"
             else -> "There's nothing to download"
         }
-        return msg
     }
 
 

@@ -18,19 +18,19 @@ class MainActivity : Hilt_MainActivity() {
     var binding: ActivityMainBinding? = null
 
     /**
-     * API keys the fragments send: key1 for wallpapers, key2 for stickers. Both come from
+     * API keys the fragments send, one for wallpapers and one for stickers. Both come from
      * native-lib, which WallApp loads in onCreate.
      */
-    var key1: String = ""
-    var key2: String = ""
+    var wallpaperKey: String = ""
+    var stickerKey: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding?.root)
 
-        key1 = StickerDetailsActivity().getKey11()
-        key2 = key1
+        wallpaperKey = StickerDetailsActivity().getKey11()
+        stickerKey = wallpaperKey
 
         binding?.chipNavigationBar?.setOnItemSelectedListener(ChipNavigationBar.OnItemSelectedListener { id ->
             when (id) {

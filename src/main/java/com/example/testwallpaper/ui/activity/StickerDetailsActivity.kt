@@ -16,6 +16,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.example.testwallpaper.BuildConfig
 import com.example.testwallpaper.R
 import com.example.testwallpaper.common.AppUtil
 import com.example.testwallpaper.data.api.responseModel.StickerPacksItem
@@ -69,23 +70,23 @@ class StickerDetailsActivity : AppCompatActivity() {
         // every sticker URL below.
         System.loadLibrary("native-lib")
 
-        setUpIndustrialAds()
+        setUpInterstitialAds()
         showBannerAds()
         mainPath = filesDir.toString() + "/" + "stickers_asset"
 
         binding?.tbWebView?.imgBack?.setOnClickListener {
             onBackPressed()
         }
-        if (intent.getStringExtra("sticker_type") != null)
-            stickerType = intent.getStringExtra("sticker_type")!!
-        stickerPack = intent.getParcelableExtra("stickerpack")
+        if (intent.getStringExtra(AppUtil.EXTRA_STICKER_TYPE) != null)
+            stickerType = intent.getStringExtra(AppUtil.EXTRA_STICKER_TYPE)!!
+        stickerPack = intent.getParcelableExtra(AppUtil.EXTRA_STICKERPACK)
         if (stickerPack != null) {
             binding?.tbWebView?.txtTitle?.setText(stickerPack?.name)
             stickers = stickerPack?.getStickers()
             strings = ArrayList()
             // Animated packs point at the server's webp files. Static packs point at png copies of
             // the same names, so ".webp" is swapped for ".png".
-            if (stickerType.equals("animated", ignoreCase = true)) {
+            if (stickerType.equals(AppUtil.EXTRA_ANIMATED, ignoreCase = true)) {
                 for (sticker in stickers!!) strings?.add(
                     getKeyAnimated() + "/uploads/webp/" + sticker.getImageFile()!!
                 )
@@ -114,7 +115,7 @@ class StickerDetailsActivity : AppCompatActivity() {
                 progressDialog!!.show()
                 // The tray image is fetched first. The per-sticker downloads start only from its
                 // onPostExecute.
-                DownloadTryImageFileFromURL()
+                DownloadTrayImageFileFromURL()
                     .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
             }
         }
@@ -150,7 +151,6 @@ class StickerDetailsActivity : AppCompatActivity() {
         if (imagesFile.exists())
             imagesFile.delete()
         try {
-            val fOut = FileOutputStream(imagesFile)
             FileOutputStream(imagesFile).use { output ->
                 val buffer = ByteArray(8192)
                 var len = 0
@@ -158,8 +158,6 @@ class StickerDetailsActivity : AppCompatActivity() {
                     output.write(buffer, 0, len)
                 }
             }
-            fOut.flush()
-            fOut.close()
         } catch (e: Exception) {
             e.printStackTrace()
             throw e
@@ -196,12 +194,12 @@ class StickerDetailsActivity : AppCompatActivity() {
             intent.action = "com.whatsapp.intent.action.ENABLE_STICKER_PACK"
             // The identifier sent here must match the folder name under stickers_asset that the
             // files were saved into.
-            intent.putExtra("sticker_pack_id", stickerPack?.getIdentifier().toString())
+            intent.putExtra(AppUtil.EXTRA_STICKER_PACK_ID, stickerPack?.getIdentifier().toString())
             intent.putExtra(
-                "sticker_pack_authority",
-                "com.creatives.joker.whatsapp.wa.sticker.provider.StickerContentProvider"
+                AppUtil.EXTRA_STICKER_PACK_AUTHORITY,
+                BuildConfig.CONTENT_PROVIDER_AUTHORITY
             )
-            intent.putExtra("sticker_pack_name", stickerPack?.getName())
+            intent.putExtra(AppUtil.EXTRA_STICKER_PACK_NAME, stickerPack?.getName())
             startActivityForResult(intent, ADD_PACK)
             overridePendingTransition(R.anim.left_in, R.anim.left_out)
         } catch (error: Exception) {
@@ -223,7 +221,7 @@ class StickerDetailsActivity : AppCompatActivity() {
         }
     }
 
-    inner class DownloadTryImageFileFromURL :
+    inner class DownloadTrayImageFileFromURL :
         AsyncTask<String?, String?, String?>() {
         override fun onPreExecute() {
             super.onPreExecute()
@@ -240,7 +238,7 @@ class StickerDetailsActivity : AppCompatActivity() {
                 var bitmap = BitmapFactory.decodeStream(input)
                 // The tray image is always stored at 96x96, whatever size the server sends.
                 bitmap = Bitmap.createScaledBitmap(bitmap, 96, 96, false)
-                AppUtil.SaveTryImage(
+                AppUtil.SaveTrayImage(
                     mainPath,
                     bitmap,
                     getKeyAnimated() + "/uploads/cache/tray_image/uploads/png/" + stickerPack?.getTrayImageFile(),
@@ -250,7 +248,7 @@ class StickerDetailsActivity : AppCompatActivity() {
                 // The tray image counts as one step, so a full run reaches stickers.size + 1.
                 progress = progress!! + 1
                 publishProgress(
-                    (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString() + ""
+                    (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString()
                 )
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -291,7 +289,7 @@ class StickerDetailsActivity : AppCompatActivity() {
             // parses back with toInt.
             for (index in 0 until stickerPack!!.getStickers()!!.size) DownloadOneStickerFileFromURL().executeOnExecutor(
                 AsyncTask.THREAD_POOL_EXECUTOR,
-                index.toString() + ""
+                index.toString()
             )
         }
     }
@@ -305,7 +303,7 @@ class StickerDetailsActivity : AppCompatActivity() {
         override fun doInBackground(vararg f_url: String?): String? {
             try {
                 Log.d("adapter", "onClick: " + stickerPack?.getStickers()?.size)
-                Log.e("<><><>Try5", stickerPack?.getTrayImageFile().toString() + "")
+                Log.e("<><><>Try5", stickerPack?.getTrayImageFile().toString())
                 /*
                 ===================getting the sticker object============
                 */
@@ -313,8 +311,8 @@ class StickerDetailsActivity : AppCompatActivity() {
                 /*
                 ===================getting the server side image url============
                 */
-                var type_cat = if (stickerType.equals("animated", ignoreCase = true)) "/uploads/webp/" else "/uploads/png/"
-                type_cat = if (stickerType.equals("animated", ignoreCase = true)) getKeyAnimated() + type_cat + sticker?.getImageFile() else getKeyAnimated() + type_cat + sticker?.getImageFile()
+                var type_cat = if (stickerType.equals(AppUtil.EXTRA_ANIMATED, ignoreCase = true)) "/uploads/webp/" else "/uploads/png/"
+                type_cat = if (stickerType.equals(AppUtil.EXTRA_ANIMATED, ignoreCase = true)) getKeyAnimated() + type_cat + sticker?.getImageFile() else getKeyAnimated() + type_cat + sticker?.getImageFile()
                     ?.replace(".webp", ".png")
                 println("Downloading$type_cat")
                 val url = URL(type_cat)
@@ -334,10 +332,10 @@ class StickerDetailsActivity : AppCompatActivity() {
                         stickerPack?.getIdentifier().toString()
                     )
                     input.close()
-                    Log.e("PACKSTICKER", sticker.getImageFile().toString() + "")
+                    Log.e("PACKSTICKER", sticker.getImageFile().toString())
 
                     publishProgress(
-                        (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString() + ""
+                        (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString()
                     )
                 } else {
                     val connection = url.openConnection()
@@ -356,9 +354,9 @@ class StickerDetailsActivity : AppCompatActivity() {
                         name,
                         stickerPack?.getIdentifier().toString()
                     )
-                    Log.e("PACKSTICKER", sticker.getImageFile().toString() + "")
+                    Log.e("PACKSTICKER", sticker.getImageFile().toString())
                     publishProgress(
-                        (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString() + ""
+                        (progress!! * 100 / stickerPack!!.getStickers()!!.size).toString()
                     )
                 }
             } catch (e: java.lang.Exception) {
@@ -381,7 +379,7 @@ class StickerDetailsActivity : AppCompatActivity() {
                     Toast.makeText(this@StickerDetailsActivity, "error", Toast.LENGTH_LONG).show()
                     return
                 }
-                loadIndustrialAds()
+                loadInterstitialAds()
                 setUpSrickerInstallingProcess()
             }
         }
@@ -466,7 +464,7 @@ class StickerDetailsActivity : AppCompatActivity() {
     external fun getKey11(): String
     external fun getKeyAnimated(): String
 
-    private fun setUpIndustrialAds() {
+    private fun setUpInterstitialAds() {
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000", adRequest, object: InterstitialAdLoadCallback() {
             override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -476,13 +474,13 @@ class StickerDetailsActivity : AppCompatActivity() {
 
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 Log.i("<><><>", loadAdError.getMessage())
-                // A null ad makes loadIndustrialAds skip showing anything.
+                // A null ad makes loadInterstitialAds skip showing anything.
                 mInterstitialAd = null
             }
         })
     }
 
-    private fun loadIndustrialAds() {
+    private fun loadInterstitialAds() {
         if (mInterstitialAd != null) {
             mInterstitialAd?.show(this);
             // The callback is set after show is called and is cleared when the ad appears, so each

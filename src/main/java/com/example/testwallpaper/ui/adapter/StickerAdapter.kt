@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.example.testwallpaper.R
+import com.example.testwallpaper.common.AppUtil
 import com.example.testwallpaper.data.api.responseModel.StickerPacksItem
 import com.example.testwallpaper.data.api.responseModel.StickersItem
 import com.example.testwallpaper.ui.activity.StickerDetailsActivity
@@ -86,8 +87,8 @@ class StickerAdapter(
             // The pack is read at adapterPosition when clicked, not the bound index, so the click
             // follows the row if items shift.
             val intent = Intent(context, StickerDetailsActivity::class.java)
-            intent.putExtra("sticker_type", "normal")
-            intent.putExtra("stickerpack", stickerPack.get(viewHolder.adapterPosition))
+            intent.putExtra(AppUtil.EXTRA_STICKER_TYPE, AppUtil.EXTRA_NORMAL)
+            intent.putExtra(AppUtil.EXTRA_STICKERPACK, stickerPack.get(viewHolder.adapterPosition))
             context.startActivity(intent)
             (context as FragmentActivity).overridePendingTransition(
                 R.anim.left_in,

@@ -12,10 +12,10 @@ import androidx.annotation.NonNull
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.example.testwallpaper.R
+import com.example.testwallpaper.common.AppUtil
 
 import java.io.IOException
 
@@ -43,10 +43,6 @@ class StickerDetailsAdapter(
 
     override fun onBindViewHolder(@NonNull viewHolder: ViewHolder, i: Int) {
 
-            // Built on every bind and never applied to a request.
-            val CACHING =
-                RequestOptions().centerCrop().placeholder(R.drawable.sticker_error)
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).priority(Priority.HIGH).dontTransform()
             try {
                 Log.d("adapter 2", "onBindViewHolder: " + stringPack.get(i))
                 // For ".jpg" with type "animated" (any case), only the text after the last "/" is
@@ -55,7 +51,7 @@ class StickerDetailsAdapter(
                 if (stringPack.get(i).endsWith(".jpg")) {
                     Glide.with(context)
                         .asBitmap()
-                        .load(if (type != null && type.equals("animated", ignoreCase = true)) Uri.parse(
+                        .load(if (type != null && type.equals(AppUtil.EXTRA_ANIMATED, ignoreCase = true)) Uri.parse(
                             stringPack.get(i)
                                 .substring(stringPack.get(i).lastIndexOf("/") + 1)
                         ) else Uri.parse(

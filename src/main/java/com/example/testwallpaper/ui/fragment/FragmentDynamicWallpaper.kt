@@ -32,7 +32,7 @@ class FragmentDynamicWallpaper(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val isWallpaper = is_from.equals("wallpaper", ignoreCase = true)
+        val isWallpaper = is_from.equals(AppUtil.EXTRA_WALLPAPER, ignoreCase = true)
         val imageView = if (isWallpaper) binding?.imageWallpaper else binding?.imageDP
         binding?.imageWallpaper?.visibility = if (isWallpaper) View.VISIBLE else View.GONE
         binding?.imageDP?.visibility = if (isWallpaper) View.GONE else View.VISIBLE

@@ -1,6 +1,5 @@
 package com.example.testwallpaper.ui.fragment
 
-import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
@@ -85,7 +84,7 @@ class StickerFragment : Hilt_StickerFragment() {
         if (ActivityCompat.checkSelfPermission(requireActivity(), getPermissionName()) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1. The result is delivered to the hosting activity, because the request
             // goes through ActivityCompat with the activity.
-            ActivityCompat.requestPermissions((requireActivity() as Activity), arrayOf(getPermissionName()), 1)
+            ActivityCompat.requestPermissions(requireActivity(), arrayOf(getPermissionName()), 1)
         }
     }
 
@@ -115,7 +114,7 @@ class StickerFragment : Hilt_StickerFragment() {
                     wallpapersViewModel.getAnimatedSticker(
                         requireActivity(),
                         WallApp().getBaseUrl2(),
-                        (activity as MainActivity).key2
+                        (activity as MainActivity).stickerKey
                     )
                 }
             }
@@ -185,7 +184,6 @@ class StickerFragment : Hilt_StickerFragment() {
                         stickerPacksItem.trayImageFile = getLastBitFromUrl(packObject.getString("tray_image_file")).replace(" ", "_")
                         stickerPacksItem.android_play_store_link =
                             "https://play.google.com/store/apps/details?id=com.example.stickerapp"
-                        getLastBitFromUrl(packObject.getString("tray_image_file")).replace(" ", "_")
                         stickerPacksItem.publisher_email = ""
 
                         // These three website fields are set only when present in the JSON, so
@@ -253,7 +251,6 @@ class StickerFragment : Hilt_StickerFragment() {
     private fun getLastBitFromUrl(oldUrl: String): String {
         // Captures the text after the last '/' up to any '?'. For example, "a/b/c.png?x=1" becomes
         // "c.png". A string with no '/' does not match and is returned unchanged.
-        val newUrl: String = oldUrl.replaceFirst(".*/([^/?]+).*".toRegex(), "$1")
-        return newUrl
+        return oldUrl.replaceFirst(".*/([^/?]+).*".toRegex(), "$1")
     }
 }

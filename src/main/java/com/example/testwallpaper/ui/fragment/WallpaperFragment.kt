@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import com.example.testwallpaper.R
+import com.example.testwallpaper.common.AppUtil
 import com.example.testwallpaper.common.WallpaperViewModel
 import com.example.testwallpaper.data.api.apiUtils.Status
 import com.example.testwallpaper.data.api.responseModel.Wallpaper
@@ -45,7 +46,6 @@ class WallpaperFragment : Hilt_WallpaperFragment(), (Wallpaper) -> Unit {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.apply {
-            super.onViewCreated(view, savedInstanceState)
             tbWebView.txtTitle.text = "Joker Wallpaper"
             tbWebView.imgBack.visibility = View.GONE
             tbWebView.txtShare.visibility = View.GONE
@@ -63,7 +63,7 @@ class WallpaperFragment : Hilt_WallpaperFragment(), (Wallpaper) -> Unit {
                 wallpapersViewModel.getWallpaper(
                     "joker wallpaper",
                     requireActivity(),
-                    (activity as MainActivity).key1
+                    (activity as MainActivity).wallpaperKey
                 )
             }, 600)
         }
@@ -117,11 +117,11 @@ class WallpaperFragment : Hilt_WallpaperFragment(), (Wallpaper) -> Unit {
     override fun invoke(wallpaper: Wallpaper) {
         val intent = Intent(context, DetailsActivity::class.java)
         intent.putParcelableArrayListExtra(
-            "wallpaper_list", wallpapersList as ArrayList<Wallpaper>
+            AppUtil.EXTRA_WALLPAPER_LIST, wallpapersList as ArrayList<Wallpaper>
         )
-        intent.putExtra("is_from", "wallpaper")
+        intent.putExtra(AppUtil.EXTRA_IS_FROM, AppUtil.EXTRA_WALLPAPER)
         // The position is the index of the first equal item in the current list.
-        intent.putExtra("wallpaper_list_position", wallpapersList.indexOf(wallpaper))
+        intent.putExtra(AppUtil.EXTRA_WALLPAPER_LIST_POSITION, wallpapersList.indexOf(wallpaper))
         startActivity(intent)
         // The custom transition is applied right after the activity is started.
         requireActivity().overridePendingTransition(R.anim.left_in, R.anim.left_out)

@@ -56,12 +56,12 @@ data class Resource<T>(
                 // Plain substring test, so a statusCode appearing anywhere in the text, even
                 // inside a value, triggers parsing.
                 if (successMessage.contains("statusCode")) {
-                    val d = getTokenErrorResponseObject(successMessage).message
+                    val error = getTokenErrorResponseObject(successMessage).message
 
-                    if (d != null) {
-                        Log.e("Resource-Object", d.toString())
+                    if (error != null) {
+                        Log.e("Resource-Object", error.toString())
                         // Uses the application context, so this can run off an activity.
-                        AppUtil.displayToast(WallApp.appContext, d.message)
+                        AppUtil.displayToast(WallApp.appContext, error.message)
                     }
                 }
             } catch (e: Exception) {
@@ -70,8 +70,7 @@ data class Resource<T>(
         }
 
         private fun getTokenErrorResponseObject(json: String): TokenErrorResponse {
-            val type1 = object : TypeToken<TokenErrorResponse>() {}.type
-            return Gson().fromJson(json, type1)
+            return Gson().fromJson(json, object : TypeToken<TokenErrorResponse>() {}.type)
         }
     }
 }

@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionKt")
-
 package com.example.testwallpaper.common
 
 import android.animation.Animator
