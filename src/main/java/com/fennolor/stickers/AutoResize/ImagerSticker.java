@@ -50,9 +50,9 @@ public class ImagerSticker extends RelativeLayout {
     private int pivy;
     private int[] size;
     private boolean isFree;
-    int url;
+    int imageId;
 
-    public ImagerSticker(final Activity context, int url, int count) {
+    public ImagerSticker(final Activity context, int imageId, int count) {
         super(context);
         counter = count;
         isFree = false;
@@ -64,7 +64,7 @@ public class ImagerSticker extends RelativeLayout {
         mBaseY = 0;
         pivx = 0;
         pivy = 0;
-        this.url = url;
+        this.imageId = imageId;
 
         mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.image_art, this, true);
@@ -73,20 +73,20 @@ public class ImagerSticker extends RelativeLayout {
         // wide screen gives 270 x 270.
         mRelativeLayoutGroup.setLayoutParams(new RelativeLayout.LayoutParams(size[0] / 4, size[0] / 4));
         mRelativeLayoutGroup.setGravity(Gravity.CENTER);
-        mImagView = (ImageView) findViewById(R.id.imageview_art);
+        mImagView = findViewById(R.id.imageview_art);
         mImagView.setTag(0);
-        mButtonFlip = (Button) findViewById(R.id.flip);
-        mButtonRemove = (Button) findViewById(R.id.close);
-        mButtonRotate = (Button) findViewById(R.id.rotate);
-        mButtonScale = (Button) findViewById(R.id.zoom);
-        mButtonRound = (Button) findViewById(R.id.outring);
-        Ultils.loadImageByURL(url, mImagView);
+        mButtonFlip = findViewById(R.id.flip);
+        mButtonRemove = findViewById(R.id.close);
+        mButtonRotate = findViewById(R.id.rotate);
+        mButtonScale = findViewById(R.id.zoom);
+        mButtonRound = findViewById(R.id.outring);
+        Ultils.loadImageByURL(imageId, mImagView);
 
         mImagView.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Toast.makeText(context, "ghi", 1).show();
+                Toast.makeText(context, "ghi", Toast.LENGTH_LONG).show();
 
 
             }
@@ -196,9 +196,6 @@ public class ImagerSticker extends RelativeLayout {
                         mBaseWidth = mRelativeLayoutGroup.getWidth();
                         mBaseHight = mRelativeLayoutGroup.getHeight();
 
-                        int[] params2 = new int[2];
-                        mRelativeLayoutGroup.getLocationOnScreen(params2);
-
                         mMarginLeft = params.leftMargin;
                         mMarginTop = params.topMargin;
 
@@ -214,9 +211,9 @@ public class ImagerSticker extends RelativeLayout {
 
                         // Direction of the drag from the touch-down point in degrees, normalised
                         // to 0..360 so it can be compared with the view rotation.
-                        float angle2 = (float) Math.toDegrees(Math.atan2(y - mBaseY, x - mBaseX));
-                        if (angle2 < 0)
-                            angle2 += 360;
+                        float angle = (float) Math.toDegrees(Math.atan2(y - mBaseY, x - mBaseX));
+                        if (angle < 0)
+                            angle += 360;
 
                         int nWidth;
                         int nHeight;
@@ -225,8 +222,8 @@ public class ImagerSticker extends RelativeLayout {
                         nHeight = y - mBaseY;
 
                         // project the drag onto the sticker's rotated axes
-                        int nW = (int) (Math.sqrt(nWidth * nWidth + nHeight * nHeight) * Math.cos(Math.toRadians(angle2 - mRelativeLayoutGroup.getRotation())));
-                        int nH = (int) (Math.sqrt(nWidth * nWidth + nHeight * nHeight) * Math.sin(Math.toRadians(angle2 - mRelativeLayoutGroup.getRotation())));
+                        int nW = (int) (Math.sqrt(nWidth * nWidth + nHeight * nHeight) * Math.cos(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
+                        int nH = (int) (Math.sqrt(nWidth * nWidth + nHeight * nHeight) * Math.sin(Math.toRadians(angle - mRelativeLayoutGroup.getRotation())));
 
                         // The size grows by twice the projected drag because the margin shifts by
                         // the same amount below. The sticker therefore grows about its centre. For
@@ -239,11 +236,11 @@ public class ImagerSticker extends RelativeLayout {
                         // the handles usable and the size positive.
                         if (nWidth > 150) {
                             params.width = nWidth;
-                            params.leftMargin = (int) (mMarginLeft - nW);
+                            params.leftMargin = mMarginLeft - nW;
                         }
                         if (nHeight > 150) {
                             params.height = nHeight;
-                            params.topMargin = (int) (mMarginTop - nH);
+                            params.topMargin = mMarginTop - nH;
                         }
 
 
@@ -270,13 +267,13 @@ public class ImagerSticker extends RelativeLayout {
 
                 mRelativeLayoutBackground = (RelativeLayout) getParent();
 
-                int[] params2 = new int[2];
-                mRelativeLayoutBackground.getLocationOnScreen(params2);
+                int[] location = new int[2];
+                mRelativeLayoutBackground.getLocationOnScreen(location);
 
                 // Touch point relative to the parent, so it shares a coordinate space with the
                 // margins used for the pivot.
-                final int X = (int) event.getRawX() - params2[0];
-                final int Y = (int) event.getRawY() - params2[1];
+                final int X = (int) event.getRawX() - location[0];
+                final int Y = (int) event.getRawY() - location[1];
                 int action = event.getAction();
                 switch (action) {
                     case MotionEvent.ACTION_DOWN:

@@ -40,11 +40,11 @@ public class TextSticker extends RelativeLayout {
         mInflater.inflate(R.layout.text_art, this, true);
 
         mRelativeLayoutGroup.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        textViewArt = (EditText) findViewById(R.id.textview_art);
-        mButtonRemove = (Button) findViewById(R.id.close);
-        mButtonRotate = (Button) findViewById(R.id.rotate);
-        mButtonScale = (Button) findViewById(R.id.zoom);
-        mButtonRound = (Button) findViewById(R.id.outring);
+        textViewArt = findViewById(R.id.textview_art);
+        mButtonRemove = findViewById(R.id.close);
+        mButtonRotate = findViewById(R.id.rotate);
+        mButtonScale = findViewById(R.id.zoom);
+        mButtonRound = findViewById(R.id.outring);
 
         textViewArt.setOnTouchListener(new OnTouchListener() {
             @Override

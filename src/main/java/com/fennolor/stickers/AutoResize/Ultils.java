@@ -5,9 +5,9 @@ import android.widget.ImageView;
 public class Ultils {
 
     /**
-     * Shows a built-in sticker: url is its drawable resource id.
+     * Shows a built-in sticker by its drawable resource id.
      */
-    public static void loadImageByURL(int url, ImageView imageView) {
-        imageView.setImageResource(url);
+    public static void loadImageByURL(int imageId, ImageView imageView) {
+        imageView.setImageResource(imageId);
     }
 }

@@ -103,7 +103,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
     private int mode = NONE;
     private float oldDist = 1f;
     public static boolean isImageSticker=true;
-    private float d = 0f;
+    private float oldRotation = 0f;
     private float newRot = 0f;
 
     float scalediff;
@@ -114,9 +114,9 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
         setContentView(R.layout.activity_edit_bg);
 
         img_sticker=findViewById(R.id.img_sticker);
-        relativeLayout = (RelativeLayout) findViewById(R.id.relative);
-        share_text = (RelativeLayout) findViewById(R.id.share);
-        save = (Button)findViewById(R.id.save);
+        relativeLayout = findViewById(R.id.relative);
+        share_text = findViewById(R.id.share);
+        save = findViewById(R.id.save);
         rel_sticker=findViewById(R.id.rel_sticker);
         stickerrecycler=findViewById(R.id.stickerrecycler);
         card_re=findViewById(R.id.card_re);
@@ -387,9 +387,9 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                         if (oldDist > 10f) {
                             mode = ZOOM;
                         }
-                        // d is the angle between the two fingers when the second finger touches.
-                        // Later moves measure rotation relative to it.
-                        d = rotation(event);
+                        // The angle between the two fingers when the second finger touches. Later
+                        // moves measure rotation relative to it.
+                        oldRotation = rotation(event);
                         break;
                     case MotionEvent.ACTION_POINTER_UP:
                         // Lifting either finger of a pinch ends the gesture. A single remaining
@@ -423,8 +423,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                             if (event.getPointerCount() == 2) {
 
                                 newRot = rotation(event);
-                                float r = newRot - d;
-                                angle = r;
+                                angle = newRot - oldRotation;
 
                                 x = event.getRawX();
                                 y = event.getRawY();
@@ -545,11 +544,11 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
             return;
         }
         Intent share = new Intent();
-        share.setAction("android.intent.action.SEND");
+        share.setAction(Intent.ACTION_SEND);
         share.setPackage("com.whatsapp");
         // The authority string must match the FileProvider declared in the manifest, and the file
         // must lie inside a path that provider exposes.
-        share.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.creatives.whatsappsticker.provider",f));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.creatives.whatsappsticker.provider",f));
         share.setType("image/png");
         // The read grant lets WhatsApp open the content Uri without storage permission.
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -633,7 +632,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
 
             public ViewHolder(@NonNull View v) {
                 super(v);
-                img1 = (ImageView) v.findViewById(R.id.imageView);
+                img1 = v.findViewById(R.id.imageView);
             }
         }
     }
@@ -706,7 +705,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
 
             public ViewHolder(@NonNull View v) {
                 super(v);
-                img1 = (ImageView) v.findViewById(R.id.imageView);
+                img1 = v.findViewById(R.id.imageView);
             }
         }
     }
@@ -755,10 +754,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
      * Loads the tray image from a URL, then creates and opens a new sticker pack. If the load
      * fails, nothing is created, because onLoadFailed only returns false.
      */
-    public static void openFileTray(String STICKER_PACK_NAME, String STICKER_PACK_AUTHOR, String trayImageUrl, final Context context) {
-        final String PackName = STICKER_PACK_NAME;
-        final String Author = STICKER_PACK_AUTHOR;
-        final Context context1 = context;
+    public static void openFileTray(String packName, String author, String trayImageUrl, final Context context) {
         Glide.with(context).asBitmap().load(trayImageUrl).addListener(new RequestListener<Bitmap>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Bitmap> target, boolean b) {
@@ -779,7 +775,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
                 trayCanvas.drawBitmap(resource, matrix, null);
 
                 // The pack is created on Glide's callback thread once the tray image is ready.
-                createNewStickerPackAndOpenIt(PackName, Author, resource, context1);
+                createNewStickerPackAndOpenIt(packName, author, resource, context);
                 return false;
             }
         }).submit();
@@ -787,12 +783,11 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
     }
     private static void createNewStickerPackAndOpenIt(String packName, String packCreator, Bitmap thumbBitmap, Context context) {
 
-        StickerPack stickerPack = null;
         // A random UUID keeps the pack id unique. The same id is passed to View_Sticker_Activity
         // to find the pack.
         String packId = UUID.randomUUID().toString();
         Log.d("Data", "UUID new Id :" + packId);
-        stickerPack = new StickerPack(
+        StickerPack stickerPack = new StickerPack(
                 packId,
                 packName,
                 packCreator,
@@ -811,8 +806,8 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
         // NEW_TASK is required because the context here can be the application context, which
         // openFileTray receives from the save handler.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("show_up_button", true);
-        intent.putExtra("sticker_pack", packId);
+        intent.putExtra(Subcategory_Activity.EXTRA_SHOW_UP_BUTTON, true);
+        intent.putExtra(Subcategory_Activity.EXTRA_STICKER_PACK_DATA, packId);
         intent.putExtra("isNewlyCreated", true);
         context.startActivity(intent);
     }
@@ -893,7 +888,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
             holder.text_font_style.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextSticker textSticker=(TextSticker)findViewById(numberfinal);
+                    TextSticker textSticker=findViewById(numberfinal);
                     // If no text sticker exists yet, or the target was removed for being empty,
                     // findViewById returns null and the tap only counts towards the ad.
                     if(textSticker!=null){
@@ -994,7 +989,7 @@ public class Edit_Background_Activity extends AppCompatActivity implements Inter
             holder.text_sticker_color.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextSticker textSticker=(TextSticker)findViewById(numberfinal);
+                    TextSticker textSticker=findViewById(numberfinal);
                     if(textSticker!=null) {
                         textSticker.setColorText((Color.parseColor(color_name_text[position])));
                     }

@@ -314,7 +314,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                 AlertDialog alertDialog = alertDialogBuilder.create();
 
                 RecyclerView recyclerView;
-                recyclerView =(RecyclerView) dialogView.findViewById(R.id.recyclerView) ;
+                recyclerView = dialogView.findViewById(R.id.recyclerView) ;
 
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
                 stickerRecyclerAdapter = new StickerRecyclerAdapter(myList, relativeLayout,Edit_Sticker_Activity.this);
@@ -369,7 +369,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
                 AlertDialog alertDialog = alertDialogBuilder.create();
 
                 RecyclerView recyclerView;
-                recyclerView =(RecyclerView) dialogView.findViewById(R.id.recyclerView) ;
+                recyclerView = dialogView.findViewById(R.id.recyclerView) ;
 
                 recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 4));
                 stickerRecyclerAdapter1 = new StickerRecyclerAdapter_New(myList1, relativeLayout,Edit_Sticker_Activity.this);
@@ -637,7 +637,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
         int c = relativeLayout.getChildCount();
         for (int i = c - 1; i >= 0; i--) {
             if(relativeLayout.getChildAt(i) instanceof TextSticker) {
-                TextSticker textSticker = (TextSticker) findViewById(relativeLayout.getChildAt(i).getId());
+                TextSticker textSticker = findViewById(relativeLayout.getChildAt(i).getId());
                 textSticker.disableAll();
                 if (textSticker.textViewArt.getText().toString().isEmpty()) {
                     relativeLayout.removeView(textSticker);
@@ -646,7 +646,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
             }
             else if (relativeLayout.getChildAt(i) instanceof ImagerSticker){
 
-                ImagerSticker imagerSticker=(ImagerSticker) findViewById(relativeLayout.getChildAt(i).getId());
+                ImagerSticker imagerSticker=findViewById(relativeLayout.getChildAt(i).getId());
                 imagerSticker.disableAll();
 
                 }
@@ -733,7 +733,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
 
         public StickerFontAdepter(View itemView) {
             super(itemView);
-            text_font_style = (TextView) itemView.findViewById(R.id.text_font_style);
+            text_font_style = itemView.findViewById(R.id.text_font_style);
 
         }
     }
@@ -743,7 +743,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
 
         public StickerHolder(View itemView) {
             super(itemView);
-            text_sticker_color = (ImageView) itemView.findViewById(R.id.text_sticker_color);
+            text_sticker_color = itemView.findViewById(R.id.text_sticker_color);
 
         }
     }
@@ -842,7 +842,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                img1 = (ImageView) itemView.findViewById(R.id.imageView);
+                img1 = itemView.findViewById(R.id.imageView);
 
 
             }
@@ -897,7 +897,7 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
             public ViewHolder(@NonNull View itemView) {
                 super(itemView);
 
-                img1 = (ImageView) itemView.findViewById(R.id.imageView);
+                img1 = itemView.findViewById(R.id.imageView);
 
 
 
@@ -938,8 +938,8 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
 
         Intent intent = new Intent(context, View_Sticker_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("show_up_button", true);
-        intent.putExtra("sticker_pack", id);
+        intent.putExtra(Subcategory_Activity.EXTRA_SHOW_UP_BUTTON, true);
+        intent.putExtra(Subcategory_Activity.EXTRA_STICKER_PACK_DATA, id);
         intent.putExtra("isNewlyCreated", true);
         context.startActivity(intent);
     }

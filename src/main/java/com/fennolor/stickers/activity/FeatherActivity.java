@@ -53,7 +53,6 @@ import com.viztushar.stickers.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.UUID;
 
 public class FeatherActivity extends Activity implements OnClickListener {
 
@@ -87,11 +86,11 @@ public class FeatherActivity extends Activity implements OnClickListener {
 
 		remove_ad_pref = PreferenceManager
 				.getDefaultSharedPreferences(getApplicationContext());
-		tbg_img = (ImageView) findViewById(R.id.tbg_img);
-		main_img = (ImageView) findViewById(R.id.main_img);
-		main_rel = (RelativeLayout) findViewById(R.id.main_rel);
-		logo_ll = (LinearLayout) findViewById(R.id.logo_ll);
-		add_to_pack = (Button) findViewById(R.id.add_to_pack);
+		tbg_img = findViewById(R.id.tbg_img);
+		main_img = findViewById(R.id.main_img);
+		main_rel = findViewById(R.id.main_rel);
+		logo_ll = findViewById(R.id.logo_ll);
+		add_to_pack = findViewById(R.id.add_to_pack);
 
 		try {
 			// Resampled to the width of the erased bitmap, so orgBit and EraserActivity.bitmap
@@ -121,13 +120,6 @@ public class FeatherActivity extends Activity implements OnClickListener {
 			uris = GloableVariable.getUriArrayList();
 		}
 
-		if (EraserActivity.curBgType != 1 && EraserActivity.curBgType != 2
-				&& EraserActivity.curBgType != 3
-				&& EraserActivity.curBgType != 4
-				&& EraserActivity.curBgType != 5) {
-			int curBgType = EraserActivity.curBgType;
-		}
-
 		// Posted so it runs after layout, once main_rel has been attached and measured.
 		main_rel.post(new Runnable() {
 
@@ -141,7 +133,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 		main_img.setOnTouchListener(new MultiTouchListener()
 				.enableRotation(true));
 
-		seekBar = (SeekBar) findViewById(R.id.seekbar);
+		seekBar = findViewById(R.id.seekbar);
 		seekBar.setProgress(0);
 		seekBar.setOnSeekBarChangeListener(new ProgressChangeListener());
 
@@ -221,8 +213,6 @@ public class FeatherActivity extends Activity implements OnClickListener {
 	private static void createNewStickerPackAndOpenIt(String packName,
 			String packPublisher, Bitmap tray, Context context) {
 
-		String stickerPackIdentifier = UUID.randomUUID().toString();
-
 		StickerBook.addStickerPackExisting(new StickerPack(packName, packName,
 				packPublisher, tray, "", "", "", "",
 				context));
@@ -235,8 +225,8 @@ public class FeatherActivity extends Activity implements OnClickListener {
 		// Required because context may not be an Activity, and starting an activity from a
 		// non-Activity context needs a new task.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.putExtra("show_up_button", true);
-		intent.putExtra("sticker_pack", packName);
+		intent.putExtra(Subcategory_Activity.EXTRA_SHOW_UP_BUTTON, true);
+		intent.putExtra(Subcategory_Activity.EXTRA_STICKER_PACK_DATA, packName);
 		intent.putExtra("isNewlyCreated", true);
 
 		context.startActivity(intent);
@@ -268,7 +258,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 		final Dialog saveOptDialog = new Dialog(FeatherActivity.this);
 		saveOptDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		saveOptDialog.setContentView(R.layout.layout_save);
-		TextView btnHighRes = (TextView) saveOptDialog
+		TextView btnHighRes = saveOptDialog
 				.findViewById(R.id.btn_save_png);
 		btnHighRes.setText(getResources().getString(R.string.high_resol)
 				+ "\n" + highWidth + " x " + highHeight);
@@ -293,7 +283,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 			btnHighRes.setTextColor(Color.parseColor("#3c000000"));
 		}
 
-		TextView normalView = (TextView) saveOptDialog
+		TextView normalView = saveOptDialog
 				.findViewById(R.id.btn_save_jpg);
 		normalView.setText(getResources().getString(R.string.normal_resol));
 		if (rflag3) {
@@ -339,7 +329,7 @@ public class FeatherActivity extends Activity implements OnClickListener {
 							"/"
 									+ getResources()
 											.getString(com.wang.avi.R.string.app_name));
-					if (file.exists() ? true : file.mkdirs()) {
+					if (file.exists() || file.mkdirs()) {
 						filename = "Photo_" + System.currentTimeMillis();
 
 						filename = inPNG ? filename + ".png" : filename
@@ -582,7 +572,6 @@ public class FeatherActivity extends Activity implements OnClickListener {
 			} else {
 				main_img.setImageBitmap(bitmap = processingBitmap_Blur(
 						EraserActivity.bitmap, seekBar.getProgress()));
-				bitmap = bitmap;
 
 				// Define padding and shadow size
 				int padding = 20;

@@ -61,6 +61,7 @@ import com.facebook.ads.AdView;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.example.testwallpaper.BuildConfig;
 import com.viztushar.stickers.R;
 
 import java.io.BufferedInputStream;
@@ -113,7 +114,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
     List<Sticker> stickers;
     Toolbar toolbar;
     Button addtowhatsapp;
-    GetXMLTask task;
+    DownloadStickersTask task;
     String creartor, tray_image_file;
     Button download;
     ArrayList<String> newImage;
@@ -141,20 +142,17 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
         whiteListCheckAsyncTask = new WhiteListCheckAsyncTask(this);
         whiteListCheckAsyncTask.execute(stickerPack);
         stickerPackList = StickerBook.getAllStickerPacks();
-        stickers = new ArrayList<>();
         stickers = stickerPack.getStickers();
-        userList = new ArrayList<>();
         userList = DatabaseClient.getInstance(getApplicationContext()).getAppDatabase().userDao().loadAllByIds(stickerPack.identifier);
         Log.d("stickerPack", "Size = " + userList.size());
 
-        userList.size();
-        adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         loadAdView();
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        addtowhatsapp = (Button) findViewById(R.id.add_to_whatsapp);
-        download = (Button) findViewById(R.id.download);
+        toolbar = findViewById(R.id.toolbar);
+        addtowhatsapp = findViewById(R.id.add_to_whatsapp);
+        download = findViewById(R.id.download);
 
         setSupportActionBar(toolbar);
 
@@ -178,7 +176,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerView.setLayoutManager(gridLayoutManager);
 
-        callVolly();
+        callVolley();
         recyclerView.addOnItemTouchListener(
                 new RecyclerItemClickListener(getApplicationContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override
@@ -200,10 +198,10 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
             @Override
             public void onClick(View view) {
 
-                // Downloads every URL collected by callVolly, so a tap before the response arrives
+                // Downloads every URL collected by callVolley, so a tap before the response arrives
                 // finds an empty list and adds nothing. The button swap below happens at once,
                 // without waiting for the download.
-                new GetXMLTask(Subcategory_Activity.this, ImagesUrls).execute();
+                new DownloadStickersTask(Subcategory_Activity.this, ImagesUrls).execute();
                 addtowhatsapp.setVisibility(View.VISIBLE);
                 download.setVisibility(View.GONE);
 
@@ -244,7 +242,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
         intent.setAction("com.whatsapp.intent.action.ENABLE_STICKER_PACK");
         Log.w("IS IT A NEW IDENTIFIER?", stickerPack.getIdentifier());
         intent.putExtra(EXTRA_STICKER_PACK_ID, stickerPack.getIdentifier());
-        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, "com.creatives.joker.whatsapp.wa.sticker.provider.StickerContentProvider");
+        intent.putExtra(EXTRA_STICKER_PACK_AUTHORITY, BuildConfig.CONTENT_PROVIDER_AUTHORITY);
         intent.putExtra(EXTRA_STICKER_PACK_NAME, stickerPack.getName());
         try {
             // startActivityForResult throws ActivityNotFoundException when no app handles the
@@ -270,11 +268,9 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
     }
 
     /**
-     * The identifier is passed as both the first and second constructor arguments here; id is not
-     * used.
+     * The identifier is passed as both the first and second constructor arguments here.
      */
     private void createNewStickerPackAndOpenIt(String identifier, String name, Bitmap icon) {
-        String id = UUID.randomUUID().toString();
         StickerPack sp = new StickerPack(identifier, identifier, name, icon, "", "", "", "", this);
         StickerBook.addStickerPackExisting(sp);
 
@@ -282,7 +278,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
     }
 
 
-    private void callVolly() {
+    private void callVolley() {
         //Creating a Request queue
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
@@ -303,17 +299,17 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
 
                                 for (int i = 0; i < finalData.length(); i++) {
 
-                                    JSONObject jsonObject1 = finalData.getJSONObject(i);
+                                    JSONObject packObject = finalData.getJSONObject(i);
                                     // creartor and tray_image_file are overwritten on each pack,
                                     // so only the last pack's values remain, while ImagesUrls
                                     // collects sticker URLs from every pack in order.
-                                    creartor = jsonObject1.getString("publisher");
-                                    tray_image_file = jsonObject1.getString("tray_image_file");
-                                    JSONArray stickers = jsonObject1.getJSONArray("stickers");
+                                    creartor = packObject.getString("publisher");
+                                    tray_image_file = packObject.getString("tray_image_file");
+                                    JSONArray stickers = packObject.getJSONArray("stickers");
                                     for (int j = 0; j < stickers.length(); j++) {
-                                        JSONObject jsonObjectsticker = stickers.getJSONObject(j);
+                                        JSONObject stickerObject = stickers.getJSONObject(j);
 
-                                        ImagesUrls.add(jsonObjectsticker.getString("image_file"));
+                                        ImagesUrls.add(stickerObject.getString("image_file"));
 
                                     }
                                 }
@@ -469,40 +465,40 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
      * a collected activity gives false and no UI update.
      */
     static class WhiteListCheckAsyncTask extends AsyncTask<StickerPack, Void, Boolean> {
-        private final WeakReference<Subcategory_Activity> stickerPackDetailsActivityWeakReference;
+        private final WeakReference<Subcategory_Activity> activityWeakReference;
 
-        WhiteListCheckAsyncTask(Subcategory_Activity stickerPackListActivity) {
-            this.stickerPackDetailsActivityWeakReference = new WeakReference<>(stickerPackListActivity);
+        WhiteListCheckAsyncTask(Subcategory_Activity activity) {
+            this.activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         protected final Boolean doInBackground(StickerPack... stickerPackArray) {
             final StickerPack stickerPack = stickerPackArray[0];
-            final Subcategory_Activity stickerPackDetailsActivity = stickerPackDetailsActivityWeakReference.get();
-            if (stickerPackDetailsActivity == null) {
+            final Subcategory_Activity activity = activityWeakReference.get();
+            if (activity == null) {
                 return false;
             }
-            return WhitelistCheck.isWhitelisted(stickerPackDetailsActivity, stickerPack.identifier);
+            return WhitelistCheck.isWhitelisted(activity, stickerPack.identifier);
         }
 
         @Override
         protected void onPostExecute(Boolean isWhitelisted) {
-            final Subcategory_Activity stickerPackDetailsActivity = stickerPackDetailsActivityWeakReference.get();
-            if (stickerPackDetailsActivity != null) {
-                stickerPackDetailsActivity.updateAddUI(isWhitelisted);
+            final Subcategory_Activity activity = activityWeakReference.get();
+            if (activity != null) {
+                activity.updateAddUI(isWhitelisted);
             }
         }
     }
 
 
-    private class GetXMLTask extends AsyncTask<Void, Integer, List<RowItem>> {
+    private class DownloadStickersTask extends AsyncTask<Void, Integer, List<RowItem>> {
         ArrayList<String> strings = new ArrayList<>();
         List<RowItem> rowItems;
         private Activity context;
         int noOfURLs;
         ProgressDialog progressDialog;
 
-        public GetXMLTask(Activity context, ArrayList<String> StringArray) {
+        public DownloadStickersTask(Activity context, ArrayList<String> StringArray) {
             this.context = context;
             this.strings = StringArray;
         }
@@ -555,7 +551,6 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
             BufferedOutputStream out = null;
 
             try {
-                Bitmap bitmap = null;
                 URL url = new URL(urlString);
                 // This connection is used only for its content length; the bytes are read through
                 // a separate url.openStream() call, so each image is requested twice.
@@ -584,9 +579,7 @@ public class Subcategory_Activity extends AppCompatActivity implements AdListene
                 byte[] bytes = dataStream.toByteArray();
                 // inSampleSize 1 decodes at full resolution; BitmapFactory returns null rather
                 // than throwing when the bytes are not an image.
-                bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-
-                return bitmap;
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -59,7 +59,7 @@ public class StickerDetailsAdapterAPI extends RecyclerView.Adapter<StickerDetail
         ImageView imageView;
         public ViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.sticker_image);
+            imageView = view.findViewById(R.id.sticker_image);
         }
     }
 
