@@ -70,17 +70,16 @@ object AppUtil {
         viewTarget.adjustViewBounds = true
     }
 
-    fun SaveTrayImage(path: String, Imgbitmap: Bitmap?, string: String?, mStringID: String?) {
-        // Files land in path/mStringID/try; a null mStringID gives a folder named "null".
-        val temp = "$path/$mStringID"
-        val mdirs = File("$temp/try")
+    fun SaveTrayImage(path: String, Imgbitmap: Bitmap?, imageUrl: String?, identifier: String?) {
+        // Files land in path/identifier/try; a null identifier gives a folder named "null".
+        val mdirs = File("$path/$identifier/try")
         mdirs.mkdirs()
         // The kept leading slash is resolved inside mdirs, e.g. "a/b c.png" becomes "/b_c.png"; a
-        // null string gives "null.png", and a name with no slash throws
+        // null imageUrl gives "null.png", and a name with no slash throws
         // StringIndexOutOfBoundsException.
         val trayImageFile = File(
             mdirs,
-            string?.substring(string.lastIndexOf("/"))?.replace(".png", "")?.replace(" ", "_")
+            imageUrl?.substring(imageUrl.lastIndexOf("/"))?.replace(".png", "")?.replace(" ", "_")
                 .toString() + ".png"
         )
         if (trayImageFile.exists()) {
