@@ -70,18 +70,19 @@ object AppUtil {
         viewTarget.adjustViewBounds = true
     }
 
+    /**
+     * The tray's file name in the pack's try folder, which StickerContentProvider serves: the last
+     * path segment with spaces as underscores, e.g. "a/b c.png" becomes "b_c.png"; null gives
+     * "null.png".
+     */
+    fun trayFileName(imageUrl: String?): String =
+        imageUrl?.substringAfterLast("/")?.replace(".png", "")?.replace(" ", "_") + ".png"
+
     fun SaveTrayImage(path: String, Imgbitmap: Bitmap?, imageUrl: String?, identifier: String?) {
         // Files land in path/identifier/try; a null identifier gives a folder named "null".
         val mdirs = File("$path/$identifier/try")
         mdirs.mkdirs()
-        // The kept leading slash is resolved inside mdirs, e.g. "a/b c.png" becomes "/b_c.png"; a
-        // null imageUrl gives "null.png", and a name with no slash throws
-        // StringIndexOutOfBoundsException.
-        val trayImageFile = File(
-            mdirs,
-            imageUrl?.substring(imageUrl.lastIndexOf("/"))?.replace(".png", "")?.replace(" ", "_")
-                .toString() + ".png"
-        )
+        val trayImageFile = File(mdirs, trayFileName(imageUrl))
         if (trayImageFile.exists()) {
             trayImageFile.delete()
         }

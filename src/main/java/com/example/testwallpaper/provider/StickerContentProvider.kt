@@ -8,6 +8,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.ParcelFileDescriptor
 import com.example.testwallpaper.BuildConfig
+import com.example.testwallpaper.common.AppUtil
 import com.example.testwallpaper.data.api.responseModel.StickerPacksItem
 import com.fennolor.stickers.StickerBook
 import com.fennolor.stickers.StickerPack
@@ -105,9 +106,9 @@ class StickerContentProvider : ContentProvider() {
             val id = item.identifier.toString()
             val folder = File(context.filesDir, "stickers_asset/$id")
             val animated = item.animatedStickerPack.equals("true", ignoreCase = true)
-            // The names StickerDetailsActivity saves under: the tray as AppUtil.SaveTrayImage names
+            // The names StickerDetailsActivity saves under: the tray as AppUtil.trayFileName names
             // it, static stickers as .webp.
-            val tray = item.trayImageFile?.substringAfterLast("/")?.replace(".png", "")?.replace(" ", "_") + ".png"
+            val tray = AppUtil.trayFileName(item.trayImageFile)
             val stickers = item.stickers.orEmpty().map {
                 val name = it.imageFile!!.substringAfterLast("/")
                 Pair(if (animated) name else name.replace(".png", ".webp"), it.emojis.orEmpty().joinToString(","))
