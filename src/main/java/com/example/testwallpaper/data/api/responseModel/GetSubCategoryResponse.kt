@@ -20,5 +20,5 @@ data class GetSubCategoryResponse(
 	var stickerPacks: List<StickerPacksItem>? = null
 ) {
 	val message: String?
-		get() = (rawMessage as? Map<*, *>)?.get("message")?.toString() ?: rawMessage?.toString()
+		get() = messageText(rawMessage)
 }

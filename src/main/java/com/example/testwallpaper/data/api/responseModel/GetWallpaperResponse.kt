@@ -20,5 +20,5 @@ data class GetWallpaperResponse(
 	val data: List<Wallpaper>? = null
 ) {
 	val message: String?
-		get() = (rawMessage as? Map<*, *>)?.get("message")?.toString() ?: rawMessage?.toString()
+		get() = messageText(rawMessage)
 }

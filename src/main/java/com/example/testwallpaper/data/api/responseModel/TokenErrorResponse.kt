@@ -14,6 +14,13 @@ data class TokenErrorResponse(
 	val message: Message? = null
 )
 
+/**
+ * The text of a response's "message" field: the field itself, or for a refused key the text inside
+ * {"message": "..."}.
+ */
+internal fun messageText(rawMessage: Any?): String? =
+	(rawMessage as? Map<*, *>)?.get("message")?.toString() ?: rawMessage?.toString()
+
 data class Message(
 
 	@field:SerializedName("message")
