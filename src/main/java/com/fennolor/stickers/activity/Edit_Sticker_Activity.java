@@ -677,7 +677,8 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
             stickerFontAdepter.text_font_style.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextSticker textSticker = findViewById(numberfinal) instanceof TextSticker ? findViewById(numberfinal) : null;
+                    View target = findViewById(numberfinal);
+                    TextSticker textSticker = target instanceof TextSticker ? (TextSticker) target : null;
                     if (textSticker != null)
                         textSticker.setFont(typeface);
                     countersticker++;
@@ -708,7 +709,8 @@ public class Edit_Sticker_Activity extends AppCompatActivity implements Intersti
             stickerHolder.text_sticker_color.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    TextSticker textSticker = findViewById(numberfinal) instanceof TextSticker ? findViewById(numberfinal) : null;
+                    View target = findViewById(numberfinal);
+                    TextSticker textSticker = target instanceof TextSticker ? (TextSticker) target : null;
                     if (textSticker != null)
                         textSticker.setColorText(Color.parseColor(color_name[position]));
 
